@@ -1,0 +1,26 @@
+package com.selrefen.webtoon.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * Request body; the JsonProperty keys fix the names the server receives.
+ */
+public class MarketingPushInfoBody {
+
+	@JsonProperty("isPush")
+	private boolean isPush;
+
+	@JsonProperty("isMarketingPush")
+	private boolean isMarketingPush;
+
+	@JsonProperty("pushToken")
+	private String pushToken;
+
+	/**
+	 * Sets the push flag together with the pushToken sent alongside it.
+	 */
+	public MarketingPushInfoBody(boolean isPush, String pushToken) {
+		this.isPush = isPush;
+		this.pushToken = pushToken;
+	}
+}

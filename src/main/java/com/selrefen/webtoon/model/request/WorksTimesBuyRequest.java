@@ -1,0 +1,18 @@
+package com.selrefen.webtoon.model.request;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+public class WorksTimesBuyRequest {
+    @JsonProperty("worksSeq")
+    int worksSeq;
+    @JsonProperty("timesSeq")
+    int timesSeq;
+
+    /**
+     * Both parameters are ints, so swapping them still compiles.
+     */
+    public WorksTimesBuyRequest(int worksSeq, int timesSeq) {
+        this.worksSeq = worksSeq;
+        this.timesSeq = timesSeq;
+    }
+}

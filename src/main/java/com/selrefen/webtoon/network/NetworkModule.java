@@ -131,7 +131,7 @@ public class NetworkModule {
     public Retrofit provideRestAdapter(OkHttpClient okHttpClient, ObjectMapper objectMapper) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(okHttpClient)
-                .baseUrl("https://api.webcomic.example/")
+                .baseUrl(System.getProperty("ktoon.api.base", "https://api.webcomic.example/"))
                 .addConverterFactory(JacksonConverterFactory.create(objectMapper));
 
         return builder.build();

@@ -24,7 +24,7 @@ public class AuthUpdateResponse extends CommonResponse {
         @JsonProperty("mediapackUrl")
         private String mediapackUrl;
 
-        @JsonProperty("response")
+        @JsonProperty("userSeq")
         private int userSeq;
 
         /**

@@ -113,6 +113,11 @@ public class ListItemTypeCBasicBindingImpl extends ListItemTypeCBasicBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared together. Anything set after this point is handled by the

@@ -87,6 +87,11 @@ public class ListItemTypeCBindingImpl extends ListItemTypeCBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared together under the lock the setter uses. Later changes

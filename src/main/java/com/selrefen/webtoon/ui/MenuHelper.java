@@ -13,10 +13,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.selrefen.webtoon.R;
 import com.selrefen.webtoon.databinding.MenuPageBinding;
 import com.selrefen.webtoon.model.UserDetail;
@@ -178,12 +176,11 @@ public class MenuHelper {
         String btmImgUrl = wingBannerInfo.getBtmImgUrl();
         if (!TextUtils.isEmpty(topImgUrl)) {
             Glide.with(mActivity).load(topImgUrl).into(mBinding.topImage);
-            // This second load of the same URL only samples a pixel. It relies on the loaded
-            // resource being a GlideBitmapDrawable.
-            Glide.with(mActivity).load(topImgUrl).into(new SimpleTarget<GlideDrawable>() {
+            // This second load of the same URL, as a Bitmap, only samples a pixel.
+            Glide.with(mActivity).asBitmap().load(topImgUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    Bitmap bitmap = ((GlideBitmapDrawable) resource).getBitmap();
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    Bitmap bitmap = resource;
 
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();

@@ -2,6 +2,10 @@ package com.selrefen.webtoon.model.javainterface;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+/**
+ * Argument of createView: a page to open in a new WebActivity, with a title bar or as a payment
+ * page.
+ */
 public class CreateView {
 
     @JsonProperty("url")
@@ -11,7 +15,7 @@ public class CreateView {
     private String title;
 
     /**
-     * The key "isPayment" maps to payment. A missing key leaves it false.
+     * The key "isPayment" maps to payment, as "isWorkSeqShare" does in ShareContents.
      */
     @JsonProperty("isPayment")
     private boolean payment;

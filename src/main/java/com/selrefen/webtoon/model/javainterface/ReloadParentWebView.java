@@ -2,10 +2,13 @@ package com.selrefen.webtoon.model.javainterface;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+/**
+ * Argument of closeView: whether the opener reloads, or the page it opens instead.
+ */
 public class ReloadParentWebView {
 
     /**
-     * Boxed, so a missing "reload" key stays null.
+     * Null when the JSON has no "reload" key.
      */
     @JsonProperty("reload")
     private Boolean reload;

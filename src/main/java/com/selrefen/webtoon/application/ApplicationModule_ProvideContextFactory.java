@@ -5,6 +5,10 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+/**
+ * Wraps ApplicationModule.provideContext. Each get() returns the context the module was built
+ * with.
+ */
 public final class ApplicationModule_ProvideContextFactory implements Factory<Context> {
   private final ApplicationModule module;
 
@@ -21,7 +25,8 @@ public final class ApplicationModule_ProvideContextFactory implements Factory<Co
     return new ApplicationModule_ProvideContextFactory(module);
   }
 
-  public static Context provideContext(ApplicationModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideContext());
+  public static Context provideContext(ApplicationModule module) {
+    // Throws NullPointerException if the module method returns null.
+    return Preconditions.checkNotNullFromProvides(module.provideContext());
   }
 }

@@ -1,0 +1,64 @@
+package com.selrefen.webtoon.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.selrefen.webtoon.R;
+
+/**
+ * Holds typed references to the views of activity_web_test, which has no views with ids.
+ */
+public abstract class ActivityWebTestBinding extends ViewDataBinding {
+  protected ActivityWebTestBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityWebTestBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Receives the DataBindingComponent instance typed as Object.
+   */
+  @Deprecated
+  @NonNull
+  public static ActivityWebTestBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityWebTestBinding>inflateInternal(inflater, R.layout.activity_web_test, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityWebTestBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Receives the DataBindingComponent instance typed as Object.
+   */
+  @Deprecated
+  @NonNull
+  public static ActivityWebTestBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityWebTestBinding>inflateInternal(inflater, R.layout.activity_web_test, null, false, component);
+  }
+
+  public static ActivityWebTestBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Receives the DataBindingComponent instance typed as Object.
+   */
+  @Deprecated
+  public static ActivityWebTestBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityWebTestBinding)bind(component, view, R.layout.activity_web_test);
+  }
+}

@@ -3,6 +3,7 @@ package com.selrefen.webtoon.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +13,13 @@ import androidx.databinding.ViewDataBinding;
 import com.selrefen.webtoon.R;
 
 public abstract class ItemOnBoardingBinding extends ViewDataBinding {
-  protected ItemOnBoardingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView image;
+
+  protected ItemOnBoardingBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView image) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.image = image;
   }
 
   @NonNull

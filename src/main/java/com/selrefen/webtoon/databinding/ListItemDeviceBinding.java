@@ -3,6 +3,7 @@ package com.selrefen.webtoon.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +13,25 @@ import androidx.databinding.ViewDataBinding;
 import com.selrefen.webtoon.R;
 
 public abstract class ListItemDeviceBinding extends ViewDataBinding {
-  protected ListItemDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView deviceModel;
+
+  @NonNull
+  public final TextView deviceDate;
+
+  @NonNull
+  public final TextView deviceMy;
+
+  @NonNull
+  public final TextView deviceDelete;
+
+  protected ListItemDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView deviceDate, TextView deviceDelete, TextView deviceModel, TextView deviceMy) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.deviceModel = deviceModel;
+    this.deviceDate = deviceDate;
+    this.deviceMy = deviceMy;
+    this.deviceDelete = deviceDelete;
   }
 
   @NonNull

@@ -17,17 +17,25 @@ public class ListItemDeviceBindingImpl extends ListItemDeviceBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.device_model, 1);
+    sViewsWithIds.put(R.id.device_date, 2);
+    sViewsWithIds.put(R.id.device_my, 3);
+    sViewsWithIds.put(R.id.device_delete, 4);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
   public ListItemDeviceBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
   private ListItemDeviceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+      , (android.widget.TextView) bindings[2]
+      , (android.widget.TextView) bindings[4]
+      , (android.widget.TextView) bindings[1]
+      , (android.widget.TextView) bindings[3]
       );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);

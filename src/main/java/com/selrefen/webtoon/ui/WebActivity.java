@@ -809,8 +809,8 @@ public class WebActivity extends BaseActivity {
                                 Intent goToMarket = new Intent(Intent.ACTION_VIEW);
                                 goToMarket.setData(Uri.parse("market://search?q=" + packName));
                                 startActivity(goToMarket);
-                            } catch (URISyntaxException o_o) {
-                                SystemUtil.printException(o_o);
+                            } catch (URISyntaxException e) {
+                                SystemUtil.printException(e);
                             }
                         }
                     }

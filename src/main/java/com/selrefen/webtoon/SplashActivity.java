@@ -289,6 +289,7 @@ public class SplashActivity extends BaseActivity {
                     public void onComplete(@NonNull Task<String> task) {
                         if (!task.isSuccessful()) {
                             Log.w("PermissionPopActivity", "Fetching FCM registration token failed", task.getException());
+                            activity.initCheck(InitCheck.REMOVE_EXPIRE_CONTENT);
                             return;
                         }
 

@@ -368,10 +368,12 @@ public class PermissionPopActivity extends BaseActivity {
         // only once a token is obtained.
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
-                    // When no token can be fetched, only a warning is logged; the screen stays
-                    // open and no dialog appears.
+                    // When no token can be fetched, only a warning is logged and the screen
+                    // closes as after the consent dialog.
                     if (!task.isSuccessful()) {
                         Log.w("PermissionPopActivity", "Fetching FCM registration token failed", task.getException());
+                        setResult(RESULT_CANCELED);
+                        finish();
                         return;
                     }
 

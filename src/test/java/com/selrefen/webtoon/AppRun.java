@@ -1,0 +1,120 @@
+package com.selrefen.webtoon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.LocalApiServer;
+
+/**
+ * Runs the app as its host would under Robolectric, against the local API server: starts
+ * activities from the intents the app sends, answers dialogs, hands results back to the caller.
+ */
+public class AppRun {
+    public final LocalApiServer server;
+    /** Every activity started through this run, in order. */
+    public final List<Activity> screens = new ArrayList<>();
+
+    public AppRun() throws Exception {
+        // The host installs the manifest's providers at start; Robolectric creates them on request.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.selrefen.webtoon.firebaseinitprovider");
+        server = LocalApiServer.start(0);
+        System.setProperty("ktoon.api.base", server.baseUrl());
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Grants every permission the manifest asks for, as a user who accepts each prompt. */
+    public static void grantAll() throws Exception {
+        String[] all = app().getPackageManager().getPackageInfo(app().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app()).grantPermissions(all);
+    }
+
+    /** Lets the main looper and the app's background work (HTTP calls, tasks) run until quiet. */
+    public static void idle() {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        T activity = controller.get();
+        screens.add(activity);
+        idle();
+        return activity;
+    }
+
+    /** Starts the activity that {@code from} asked for last, or returns null when it asked for none. */
+    @SuppressWarnings("unchecked")
+    public Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        return launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    /** Hands a finished activity's result to the activity that started it for a result. */
+    public static void returnResult(Activity caller, Activity child) {
+        Intent request = child.getIntent();
+        shadowOf(caller).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** Clicks the view with this id in the dialog on top, if one shows; true when clicked. */
+    public static boolean clickDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        View view = dialog.findViewById(id);
+        if (view == null) {
+            return false;
+        }
+        view.performClick();
+        idle();
+        return true;
+    }
+
+    /** The URLs a WebView was asked to load, in order. */
+    public static List<String> loaded(WebView webView) {
+        List<String> urls = new ArrayList<>();
+        String last = shadowOf(webView).getLastLoadedUrl();
+        if (last != null) {
+            urls.add(last);
+        }
+        return urls;
+    }
+}

@@ -15,11 +15,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public class SkyDRMControl {
-    private static int opened = 0;
+    private static final AtomicInteger OPENED = new AtomicInteger();
 
     private final File cacheRoot;
     private final List<String> urls = new ArrayList<>();
@@ -38,7 +39,7 @@ public class SkyDRMControl {
         closeFile();
         File file = new File(path);
         // a folder per open, so Glide never shows a page of an earlier file kept under the same path
-        File dir = new File(cacheRoot, file.getName() + "-" + System.currentTimeMillis() + "-" + (++opened));
+        File dir = new File(cacheRoot, file.getName() + "-" + System.currentTimeMillis() + "-" + OPENED.incrementAndGet());
         try (ZipFile zip = new ZipFile(file)) {
             pageDir = dir;
             String root = dir.getCanonicalPath() + File.separator;

@@ -8,11 +8,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.selrefen.webtoon.util.LoginUtil;
+import com.selrefen.webtoon.util.Preferences;
+import com.selrefen.webtoon.util.WebAppInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -116,5 +120,81 @@ public class AppRun {
             urls.add(last);
         }
         return urls;
+    }
+
+    /**
+     * Gives FCM a token as a device has it once Firebase has handed one out: a fresh entry in
+     * firebase-messaging 22's own token cache (prefs "com.google.android.gms.appid", key
+     * {@code |T|<sender id>|*}), from which {@code FirebaseMessaging.getToken()} answers without
+     * Play services.
+     */
+    public static void fcmToken(String token) throws Exception {
+        String entry = new org.json.JSONObject().put("token", token)
+                .put("appVersion", String.valueOf(app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode))
+                .put("timestamp", System.currentTimeMillis()).toString();
+        app().getSharedPreferences("com.google.android.gms.appid", 0).edit()
+                .putString("|T|" + app().getString(R.string.gcm_defaultSenderId) + "|*", entry).commit();
+    }
+
+    /** Logs a user in: the server accepts the token and the app keeps it as its login does (LoginUtil). */
+    public void login(String token) {
+        server.addLogin(token);
+        new LoginUtil(new Preferences(app()), null).setLoginToken(true, token);
+    }
+
+    /** The JS bridge ({@code Ktoon_javascript}) of the first WebView in the activity. */
+    public static WebAppInterface bridge(Activity activity) {
+        List<View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof WebView) {
+                return (WebAppInterface) shadowOf((WebView) view).getJavascriptInterface("Ktoon_javascript");
+            }
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A bridge argument as a page passes it: {@code encodeURIComponent(JSON.stringify(obj))}. */
+    public static String jsArg(String json) throws Exception {
+        return java.net.URLEncoder.encode(json, "UTF-8").replace("+", "%20");
+    }
+
+    /** The message of the dialog on top, or null when none shows. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.message) == null) {
+            return null;
+        }
+        return ((android.widget.TextView) dialog.findViewById(R.id.message)).getText().toString();
+    }
+
+    /** Connects the device over this ConnectivityManager type (Robolectric starts it on mobile data). */
+    public static void network(int type) {
+        android.net.ConnectivityManager cm = app().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+    }
+
+    /** Idles (as {@link #idle()}) until the condition holds, for at most 15 s; true when it held. */
+    public static boolean idleUntil(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
     }
 }

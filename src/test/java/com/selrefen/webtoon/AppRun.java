@@ -38,6 +38,12 @@ public class AppRun {
     public final List<Activity> screens = new ArrayList<>();
 
     public AppRun() throws Exception {
+        // Firebase keeps its app (with the first test's context) and FCM's token store in statics
+        // that outlive a test; a new process has neither.
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        java.lang.reflect.Field store = com.google.firebase.messaging.FirebaseMessaging.class.getDeclaredField("store");
+        store.setAccessible(true);
+        store.set(null, null);
         // The host installs the manifest's providers at start; Robolectric creates them on request.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.selrefen.webtoon.firebaseinitprovider");
         server = LocalApiServer.start(0);

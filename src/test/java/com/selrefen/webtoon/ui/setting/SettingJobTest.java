@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,7 +39,6 @@ public class SettingJobTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         run = new AppRun();
     }
 
@@ -114,7 +114,7 @@ public class SettingJobTest {
         SettingActivity settings = open();
         assertTrue(checked(settings, R.id.push_check));
         settings.findViewById(R.id.setting_push).performClick();
-        AppRun.idle();
+        assertTrue(AppRun.idleUntil(() -> !ShadowLog.getLogsForTag("PermissionPopActivity").isEmpty()));
 
         assertFalse(checked(settings, R.id.push_check));
         assertTrue(requests(run, "api/user/push/update/v2.0").isEmpty());

@@ -17,6 +17,7 @@ import com.selrefen.webtoon.AppRun;
 import com.selrefen.webtoon.R;
 import com.selrefen.webtoon.StartTest;
 import com.selrefen.webtoon.ui.LockActivity;
+import com.selrefen.webtoon.ui.LockJobTest;
 import com.selrefen.webtoon.ui.WebActivity;
 import com.selrefen.webtoon.util.WebAppInterface;
 
@@ -67,16 +68,6 @@ public class SettingJobTest {
 
     private static boolean checked(Activity activity, int id) {
         return ((CheckBox) activity.findViewById(id)).isChecked();
-    }
-
-    /** Enters the digits on the lock screen's number pad. */
-    static void pin(LockActivity lock, String digits) {
-        for (char digit : digits.toCharArray()) {
-            TextView key = new TextView(lock);
-            key.setText(String.valueOf(digit));
-            lock.onClickNumber(key);
-        }
-        AppRun.idle();
     }
 
     @Test
@@ -137,24 +128,24 @@ public class SettingJobTest {
 
         settings.findViewById(R.id.setting_app_lock).performClick();
         LockActivity lock = (LockActivity) run.follow(settings);
-        pin(lock, "1234");
-        pin(lock, "1234");
+        LockJobTest.pin(lock, "1234");
+        LockJobTest.pin(lock, "1234");
         AppRun.returnResult(settings, lock);
         assertTrue(checked(settings, R.id.app_lock_check));
         assertTrue(settings.findViewById(R.id.setting_app_password).isEnabled());
 
         settings.findViewById(R.id.setting_app_password).performClick();
         lock = (LockActivity) run.follow(settings);
-        pin(lock, "1234");
-        pin(lock, "5678");
-        pin(lock, "5678");
+        LockJobTest.pin(lock, "1234");
+        LockJobTest.pin(lock, "5678");
+        LockJobTest.pin(lock, "5678");
         assertEquals(AppRun.app().getString(R.string.lock_message_change_success), ShadowToast.getTextOfLatestToast());
         AppRun.returnResult(settings, lock);
         assertTrue(settings.lockUtil.checkPassword("5678"));
 
         settings.findViewById(R.id.setting_app_lock).performClick();
         lock = (LockActivity) run.follow(settings);
-        pin(lock, "5678");
+        LockJobTest.pin(lock, "5678");
         AppRun.returnResult(settings, lock);
         assertFalse(checked(settings, R.id.app_lock_check));
         assertFalse(settings.findViewById(R.id.setting_app_password).isEnabled());

@@ -3,6 +3,7 @@ package com.selrefen.webtoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,7 +230,7 @@ public class StartTest {
         assertEquals(splash.getString(R.string.error_message_auth_0001), dialogMessage());
         AppRun.clickDialog(R.id.positive);
         assertTrue(splash.isFinishing());
-        assertTrue(shadowOf(splash).getNextStartedActivity() == null);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -20,7 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.LocalApiServer;
 
@@ -32,6 +34,7 @@ public class AppRun {
     public final LocalApiServer server;
     /** Every activity started through this run, in order. */
     public final List<Activity> screens = new ArrayList<>();
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     public AppRun() throws Exception {
         // The host installs the manifest's providers at start; Robolectric creates them on request.
@@ -72,8 +75,15 @@ public class AppRun {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         T activity = controller.get();
         screens.add(activity);
+        controllers.put(activity, controller);
         idle();
         return activity;
+    }
+
+    /** Pauses and resumes an activity this run started, as when a screen it opened closes. */
+    public void resume(Activity activity) {
+        controllers.get(activity).pause().resume();
+        idle();
     }
 
     /** Starts the activity that {@code from} asked for last, or returns null when it asked for none. */

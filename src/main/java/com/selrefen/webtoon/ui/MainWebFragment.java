@@ -240,7 +240,7 @@ public class MainWebFragment extends Fragment {
         if (ObjectUtils.isNotEmpty(cookies)) {
             for (HttpCookie cookie : cookies) {
                 String cookieString = cookie.getName() + "=" + cookie.getValue() + ";";
-                cookieManager.setCookie(".comics.example", cookieString);
+                cookieManager.setCookie(".webcomic.example", cookieString);
                 Log.d(TAG, "cookie:" + cookie.getName());
             }
         }
@@ -479,12 +479,12 @@ public class MainWebFragment extends Fragment {
                     startActivity(intentFBlogin);
                     return true;
                     // 다음 애드핏
-                } else if (urlObject.getPath().indexOf("/external/event") == -1 && urlObject.getHost().contains("comics.example")) {
+                } else if (urlObject.getPath().indexOf("/external/event") == -1 && urlObject.getHost().contains("webcomic.example")) {
                     if (urlObject.getPath().indexOf("/social/login/") == 0) {
                         return false;
                     } else if (urlObject.getPath().indexOf("/mw/homescreen/main.kt") == 0 ||
                             urlObject.getPath().indexOf("/mw/league/webtoon/list.kt") == 0 ||
-                            urlObject.getPath().indexOf("/mw/inventory/list.kt") == 0 ||
+                            urlObject.getPath().indexOf("/mw/myktoon/inventory.kt") == 0 ||
                             urlObject.getPath().indexOf("/mw/myktoon/mypage.kt") == 0) {
                         return false;
                     } else {

@@ -275,6 +275,7 @@ public class WebActivity extends BaseActivity {
     private String caller;
 
     WebAppInterface webAppInterface;
+    private MenuHelper menuHelper;
     private HashMap<String, String> eventListeners;
     private final KtoonHandler ktoonHandler = new KtoonHandler(this);
 
@@ -331,6 +332,8 @@ public class WebActivity extends BaseActivity {
         }
 
         stringArrayListType = mapper.getTypeFactory().constructCollectionType(List.class, String.class);
+        menuHelper = new MenuHelper(this, binding.drawerLayout, loginUtil, api);
+        menuHelper.setUrl(url);
 
         initializeWebSettings();
 
@@ -345,6 +348,8 @@ public class WebActivity extends BaseActivity {
             case R.id.title_back:
                 finish();
                 break;
+            default:
+                menuHelper.onClick(v);
         }
     }
 
@@ -1179,6 +1184,7 @@ public class WebActivity extends BaseActivity {
     private WebAppInterface.JavascriptListener javascriptListener = new WebAppInterface.JavascriptListener() {
         @Override
         public void showWingMenu() {
+            runOnUiThread(() -> binding.drawerLayout.openDrawer(GravityCompat.END));
         }
 
         @Override

@@ -77,11 +77,11 @@ public class StartTest {
     }
 
     /** Follows the screens the splash opens, accepting each prompt, until the main screen shows. */
-    static Activity startApp(AppRun run) throws Exception {
+    public static Activity startApp(AppRun run) throws Exception {
         return startApp(run, launcher());
     }
 
-    static Activity startApp(AppRun run, Intent intent) throws Exception {
+    public static Activity startApp(AppRun run, Intent intent) throws Exception {
         Activity splash = run.launch(SplashActivity.class, intent);
         System.out.println("START screen: SplashActivity");
         for (int step = 0; step < 20; step++) {

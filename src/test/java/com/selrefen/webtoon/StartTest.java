@@ -71,7 +71,7 @@ public class StartTest {
         }
     }
 
-    static Intent launcher() {
+    public static Intent launcher() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(AppRun.app(), SplashActivity.class.getName());
     }
@@ -115,7 +115,7 @@ public class StartTest {
     }
 
     /** The WebViews of a screen, those of its fragments included. */
-    static List<WebView> webViews(Activity activity) {
+    public static List<WebView> webViews(Activity activity) {
         Set<WebView> found = new LinkedHashSet<>();
         collect(activity.getWindow().getDecorView(), found);
         if (activity instanceof FragmentActivity) {

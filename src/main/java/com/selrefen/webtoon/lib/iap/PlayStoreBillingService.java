@@ -73,15 +73,18 @@ public class PlayStoreBillingService implements BillingService {
             public void onBillingSetupFinished(BillingResult billingResult) {
                 Log.d(TAG, "Billing service was setup with code " + billingResult.getResponseCode());
                 // Only an OK setup goes on to the product lookup; other codes and disconnects are
-                // only logged.
+                // reported as error "-1".
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     getSkuDetails(productId);
+                } else {
+                    purchaseListener.error("-1", "onBillingSetupFinished.responseCode is " + billingResult.getResponseCode());
                 }
             }
 
             @Override
             public void onBillingServiceDisconnected() {
                 Log.d(TAG, "Billing service was disconnected");
+                purchaseListener.error("-1", "Billing service was disconnected");
             }
         });
     }
@@ -129,6 +132,8 @@ public class PlayStoreBillingService implements BillingService {
 
                             Log.d(TAG, "mSkuDetails: " + skuDetailsList);
                             purchase(skuDetailsList);
+                        } else {
+                            purchaseListener.error("-1", "querySkuDetailsAsync.responseCode is " + billingResult.getResponseCode());
                         }
                     }
                 }
@@ -146,6 +151,8 @@ public class PlayStoreBillingService implements BillingService {
             Log.d(TAG, "launchBillingFlow::responseCode: " + responseCode);
             if (responseCode == BillingClient.BillingResponseCode.OK) {
                 Log.d(TAG, "launchBillingFlow::responseCode: BillingResponseCode.OK");
+            } else {
+                purchaseListener.error("-1", "launchBillingFlow.responseCode is " + responseCode);
             }
         }
     }

@@ -33,7 +33,7 @@ import com.selrefen.webtoon.R;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-public class FcmMessagingService extends FirebaseMessagingService {
+public class FcmMessagingService extends FcmInstanceIDService {
 
     private static final String TAG = "FcmMsgService";
 

@@ -3,11 +3,15 @@ package com.selrefen.webtoon.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.webkit.WebView;
 
 import com.selrefen.webtoon.AppRun;
 import com.selrefen.webtoon.R;
 import com.selrefen.webtoon.util.WebAppInterface;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -24,7 +28,11 @@ public class WebPage {
         bridge = (WebAppInterface) shadowOf(webView).getJavascriptInterface("Ktoon_javascript");
     }
 
+    /** Opens the page on a device on Wi-Fi (on mobile data, BaseActivity first asks to use it). */
     public static WebPage open(AppRun run, String path) {
+        ConnectivityManager connectivity = AppRun.app().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         return new WebPage(run.launch(WebActivity.class, new Intent(AppRun.app(), WebActivity.class)
                 .putExtra(WebActivity.EXTRA_URL, "https://v2.webtoon-portal.example/" + path)));
     }

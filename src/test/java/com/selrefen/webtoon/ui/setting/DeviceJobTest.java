@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrefen.webtoon.AppRun;
 import com.selrefen.webtoon.R;
-import com.selrefen.webtoon.fcm.FcmInstanceIDService;
+import com.selrefen.webtoon.fcm.FcmMessagingService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +66,7 @@ public class DeviceJobTest {
     /** This device and another phone of the logged-in user registered, as FCM and that phone do it. */
     private void twoDevices() throws Exception {
         run.login("tok-1");
-        Robolectric.buildService(FcmInstanceIDService.class).create().get().onNewToken("fcm-1");
+        Robolectric.buildService(FcmMessagingService.class).create().get().onNewToken("fcm-1");
         assertTrue(AppRun.idleUntil(() -> SettingJobTest.requests(run, "api/user/regist/device/v1.0").size() == 1));
         otherPhone("api/user/regist/device/v1.0", "{\"pushToken\":\"fcm-2\"}");
     }

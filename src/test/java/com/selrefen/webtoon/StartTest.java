@@ -34,7 +34,7 @@ public class StartTest {
     }
 
     /** Follows the screens the splash opens, accepting each prompt, until the main screen shows. */
-    static Activity startApp(AppRun run) throws Exception {
+    public static Activity startApp(AppRun run) throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(AppRun.app(), SplashActivity.class.getName());
         Activity splash = run.launch(SplashActivity.class, launcher);

@@ -417,7 +417,7 @@ public class WebAppInterface {
         try {
             MoveToURI moveToURI = mapper.readValue(decode(uriString), MoveToURI.class);
             NativeUri nativeUri = WebViewUtil.queryToObject(mapper, moveToURI.getUri().replace("ktoonapp:", "http:"), NativeUri.class);
-            switch (nativeUri.getUri()) {
+            switch (String.valueOf(nativeUri.getUri())) {
                 case "freecharge":
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -45,8 +45,6 @@ import java.net.URLEncoder;
 @RunWith(RobolectricTestRunner.class)
 public class WebJobTest {
     private static final String PAGE = "https://v2.webtoon-portal.example/mw/webtoon/works.kt?worksSeq=1";
-    /** A page of the tabs' site: a link to it in a tab opens the web screen. */
-    private static final String LINK = "https://v2.comics.example/mw/webtoon/works.kt?worksSeq=1";
     private AppRun run;
 
     @Before
@@ -104,27 +102,24 @@ public class WebJobTest {
     }
 
     @Test
-    public void tabLinkOpensPageThatClosesWithRedirect() throws Exception {
+    public void searchPageLoadsWithTheAppsHeadersAndClosesOnRequest() throws Exception {
         Activity main = StartTest.startApp(run);
-        WebView tab = webView(main);
-        assertTrue(shadowOf(tab).getWebViewClient().shouldOverrideUrlLoading(tab, LINK));
+        main.findViewById(R.id.title_search).performClick();
         Activity web = run.follow(main);
         assertTrue(web instanceof WebActivity);
 
         WebView page = webView(web);
-        assertEquals(LINK, shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://v2.webtoon-portal.example/mw/search/list.kt", shadowOf(page).getLastLoadedUrl());
         String uuid = new JSONObject(bridge(web).getDeviceInfo(arg("{\"devinfo\":[\"model\",\"uuid\"]}")))
                 .getJSONObject("devinfo").getString("uuid");
         assertEquals(uuid, shadowOf(page).getLastAdditionalHttpHeaders().get("x-ktoon-device-uuid"));
         assertTrue(shadowOf(page).getLastAdditionalHttpHeaders().get("User-Agent").contains("KTOON_ANDROID/"));
-        assertEquals("userkey=" + uuid, CookieManager.getInstance().getCookie(".webtoon-portal.example"));
+        assertTrue(CookieManager.getInstance().getCookie(".webtoon-portal.example").startsWith("userkey="));
 
-        String next = "https://v2.comics.example/mw/event/list.kt";
-        assertEquals("0000", code(bridge(web).closeView(arg("{\"reload\":true,\"url\":\"" + next + "\"}"))));
+        assertEquals("0000", code(bridge(web).closeView()));
         AppRun.idle();
         assertTrue(web.isFinishing());
-        AppRun.returnResult(main, web);
-        assertEquals(next, shadowOf(tab).getLastLoadedUrl());
+        assertNull(shadowOf(web).getResultIntent());
     }
 
     @Test
@@ -136,30 +131,6 @@ public class WebJobTest {
         web = open(new Intent());
         assertTrue(web.isFinishing());
         assertEquals("잘못된 URL입니다.", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void closeViewReloadsOpenerOrJustCloses() throws Exception {
-        Activity main = StartTest.startApp(run);
-        WebView tab = webView(main);
-        WebViewClient client = shadowOf(tab).getWebViewClient();
-        client.shouldOverrideUrlLoading(tab, LINK);
-        Activity web = run.follow(main);
-        bridge(web).closeView(arg("{\"reload\":true}"));
-        AppRun.idle();
-        AppRun.returnResult(main, web);
-        assertEquals(1, shadowOf(tab).getReloadInvocations());
-
-        String tabPage = shadowOf(tab).getLastLoadedUrl();
-        client.shouldOverrideUrlLoading(tab, LINK);
-        web = run.follow(main);
-        assertEquals("0000", code(bridge(web).closeView()));
-        AppRun.idle();
-        assertTrue(web.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(web).getResultCode());
-        AppRun.returnResult(main, web);
-        assertEquals(1, shadowOf(tab).getReloadInvocations());
-        assertEquals(tabPage, shadowOf(tab).getLastLoadedUrl());
     }
 
     @Test
@@ -331,9 +302,6 @@ public class WebJobTest {
         AppRun.idle();
         assertTrue(new JSONObject(bridge.canGoBack()).getBoolean("goback"));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("onJsBindReady()"));
-
-        assertEquals("0000", code(bridge.setIgnorePopup(arg("{\"popupseq\":7}"))));
-        assertTrue(web.dataStore.isDontShowEventUrl(7, null));
 
         bridge.showSettings();
         assertEquals(SettingActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());

@@ -416,7 +416,7 @@ public class WebAppInterface {
         addDebugLog("moveToURI()", uriString);
         try {
             MoveToURI moveToURI = mapper.readValue(decode(uriString), MoveToURI.class);
-            NativeUri nativeUri = WebViewUtil.queryToObject(mapper, moveToURI.getUri().replace("ktoonapp:", "http:"), NativeUri.class);
+            NativeUri nativeUri = WebViewUtil.queryToObject(mapper, String.valueOf(moveToURI.getUri()).replace("ktoonapp:", "http:"), NativeUri.class);
             switch (String.valueOf(nativeUri.getUri())) {
                 case "freecharge":
                     activity.runOnUiThread(new Runnable() {

@@ -313,5 +313,6 @@ public class WebJobTest {
         assertEquals("1000", code(bridge.getDeviceInfo(arg("devinfo: model"))));
         assertEquals("1000", code(bridge.closeView(arg("{\"reload\":"))));
         assertEquals("1000", code(bridge.moveToURI(arg("{\"uri\":\"ktoonapp://native\"}"))));
+        assertEquals("1000", code(bridge.moveToURI(arg("{}"))));
     }
 }

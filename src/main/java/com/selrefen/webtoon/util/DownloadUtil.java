@@ -411,6 +411,7 @@ public class DownloadUtil {
         if (file.exists()) {
             ePubFileDelete(file);
         }
+        file.getParentFile().mkdirs();
 
         Request request = new Request.Builder().url(epub.getDownloadUrl()).build();
         Call call = client.newCall(request);

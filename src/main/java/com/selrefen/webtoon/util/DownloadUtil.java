@@ -63,9 +63,12 @@ public class DownloadUtil {
      * automatically.
      */
     private OnChangeNetworkStatusListener onChangeNetworkListener = new OnChangeNetworkStatusListener() {
+        private int lastState;
+
         @Override
         public void onNetworkChanged(int state) {
-            cancelAll();
+            if (state != lastState) cancelAll();
+            lastState = state;
         }
     };
 

@@ -610,7 +610,7 @@ public class WebAppInterface {
                 return getResultJson("3002", "다운로드는 5개까지만 가능합니다.");
             }
             SendPaymentResult sendPaymentResult = mapper.readValue(decode(sendPaymentResultString), SendPaymentResult.class);
-            if ("-9999".equals(sendPaymentResult.getTimesSeq())) {
+            if (sendPaymentResult.getTimesSeq() == -9999) {
                 listener.receivePaymentResult(null);
             } else {
                 if (!TextUtils.isEmpty(sendPaymentResult.getContentUrl()) && sendPaymentResult.getContentUrl().startsWith("http")) {

@@ -1,6 +1,5 @@
 package com.selrefen.webtoon.util;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.selrefen.webtoon.R;
 import com.selrefen.webtoon.ui.WebActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,9 +34,14 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /** J9: episode downloads, download info and the payment result, through the JS bridge of a web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,17 @@ public class DownloadJobTest {
         }
     }
 
+    /** A zip's entries and their contents (the server stamps each entry with the time it is sent). */
+    private static Map<String, String> entries(byte[] zip) throws IOException {
+        Map<String, String> entries = new TreeMap<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                entries.put(entry.getName(), Arrays.toString(in.readAllBytes()));
+            }
+        }
+        return entries;
+    }
+
     // ---- tests ----
 
     @Test
@@ -132,7 +147,7 @@ public class DownloadJobTest {
         JSONObject episode = info.getJSONArray("download_info").getJSONObject(0);
         assertEquals(101, episode.getInt("timesSeq"));
         assertEquals(100, episode.getInt("percent"));
-        assertArrayEquals(fetch(url), Files.readAllBytes(bookFile(1, 101).toPath()));
+        assertEquals(entries(fetch(url)), entries(Files.readAllBytes(bookFile(1, 101).toPath())));
         // timesSeq 0 asks for every episode of the work
         assertEquals(1, new JSONObject(js.getDownloadContentInfo(info(1, 0))).getJSONArray("download_info").length());
     }
@@ -174,15 +189,21 @@ public class DownloadJobTest {
     }
 
     @Test
-    public void refusesPathsThatAreNotHttp() throws Exception {
+    public void startsNoDownloadForAPathThatIsNotHttpOrAPaymentWithoutContent() throws Exception {
         JSONObject download = new JSONObject(js.requestDownloadContent(request(1, 101, "ftp://example/W1_T101.epub", "own", "")));
         JSONObject payment = new JSONObject(js.sendPaymentResult(arg("{'worksSeq':1,'timesSeq':101,'contentUrl':'',"
                 + "'sellType':'own','expireDate':''}")));
+        // timesSeq -9999: the purchase brought no episode to download
+        JSONObject noContent = new JSONObject(js.sendPaymentResult(arg("{'worksSeq':1,'timesSeq':-9999,'contentUrl':'"
+                + run.server.baseUrl() + "content/W1_T101.epub','sellType':'own','expireDate':''}")));
+        AppRun.idle();
 
         assertEquals("1000", download.getString("resultCode"));
         assertEquals("1000", payment.getString("resultCode"));
+        assertEquals("0000", noContent.getString("resultCode"));
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
         assertEquals(null, shadowOf(web).getResultIntent());
-        assertEquals("3001", new JSONObject(js.getDownloadContentInfo(info(1, 101))).getString("resultCode"));
+        assertEquals("3001", new JSONObject(js.getDownloadContentInfo(info(1, 0))).getString("resultCode"));
     }
 
     @Test
@@ -202,11 +223,11 @@ public class DownloadJobTest {
     }
 
     /** A server that sends the first half of a file at once and the rest only when closed. */
-    static final class HeldFile implements AutoCloseable {
+    public static final class HeldFile implements AutoCloseable {
         private final HttpServer http;
         private final CountDownLatch release = new CountDownLatch(1);
 
-        HeldFile(byte[] body) throws IOException {
+        public HeldFile(byte[] body) throws IOException {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             http.setExecutor(Executors.newCachedThreadPool());
             http.createContext("/", ex -> {
@@ -214,7 +235,7 @@ public class DownloadJobTest {
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(body, 0, body.length / 2);
                     out.flush();
-                    release.await(20, TimeUnit.SECONDS);
+                    release.await(120, TimeUnit.SECONDS);
                     out.write(body, body.length / 2, body.length - body.length / 2);
                 } catch (InterruptedException | IOException e) {
                     // the client went away
@@ -223,14 +244,14 @@ public class DownloadJobTest {
             http.start();
         }
 
-        String url(int t) {
+        public String url(int t) {
             return "http://127.0.0.1:" + http.getAddress().getPort() + "/T" + t + ".epub";
         }
 
         @Override
         public void close() {
             release.countDown();
-            http.stop(0);
+            http.stop(5); // once the held halves are sent
         }
     }
 }

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -108,6 +109,15 @@ public class ComicViewerJobTest {
         for (int i = 0; i < 60; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+        AppRun.idle();
+    }
+
+    /** A finger put down on the seek bar at its right end and lifted. */
+    static void seekToEnd(SeekBar bar) {
+        long now = SystemClock.uptimeMillis();
+        float x = bar.getWidth() - 1, y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppRun.idle();
     }
 
@@ -208,5 +218,32 @@ public class ComicViewerJobTest {
         tap(pager, 0.9f);
         assertEquals(AppRun.app().getString(R.string.first_page), ShadowToast.getTextOfLatestToast());
         assertEquals(pageColour(1, 101, 1), currentPageColour(pager));
+
+        seekToEnd(viewer.binding.seekBar);
+
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(pageColour(1, 101, 3), currentPageColour(pager));
+        assertEquals("3", viewer.binding.currentPage.getText().toString());
+    }
+
+    @Test
+    public void refusesAnEpisodeNotFullyDownloaded() throws Exception {
+        JSONObject none = new JSONObject(js.showContentView(arg("{'worksSeq':1,'timesSeq':101,'pagePosition':'','linkUrl':''}")));
+        JSONObject partial;
+        try (DownloadJobTest.HeldFile file = new DownloadJobTest.HeldFile(
+                DownloadJobTest.fetch(run.server.baseUrl() + "content/W1_T101.epub"))) {
+            js.requestDownloadContent(DownloadJobTest.request(1, 101, file.url(101), "own", ""));
+            DownloadJobTest.awaitStatus(js, 1, 101, "downloading");
+            partial = new JSONObject(js.showContentView(arg("{'worksSeq':1,'timesSeq':101,'pagePosition':'','linkUrl':''}")));
+        }
+        AppRun.idle();
+
+        assertEquals("2000", none.getString("resultCode"));
+        assertEquals("2000", partial.getString("resultCode"));
+        assertNull(shadowOf(web).getNextStartedActivity());
+        // a launcher started without an episode closes at once
+        ViewerLaunchActivity launcher = run.launch(ViewerLaunchActivity.class, new Intent(AppRun.app(), ViewerLaunchActivity.class));
+        assertTrue(launcher.isFinishing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }

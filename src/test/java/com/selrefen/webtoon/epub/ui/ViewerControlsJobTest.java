@@ -19,7 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selrefen.webtoon.AppRun;
@@ -35,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.LocalApiServer;
 
@@ -112,8 +113,7 @@ public class ViewerControlsJobTest {
         BaseViewerActivity viewer = show(run, web, js, 1, 101, "");
         tap(pager(viewer), 0.9f);
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(viewer);
-        AppRun.idle();
+        run.resume(viewer); // another screen came on top and left
 
         assertTrue(lastBody("POST", "api/works/mark/times").contains("\"pagePosition\":\"1\""));
 
@@ -175,50 +175,66 @@ public class ViewerControlsJobTest {
         js.setLoginToken(login);
         download(run, js, 1, 101);
         download(run, js, 1, 103);
-        BaseViewerActivity viewer = show(run, web, js, 1, 101, "");
+        BaseViewerActivity viewer;
+        try (DownloadJobTest.HeldFile file = new DownloadJobTest.HeldFile(
+                DownloadJobTest.fetch(run.server.baseUrl() + "content/W1_T104.epub"))) {
+            js.requestDownloadContent(DownloadJobTest.request(1, 104, file.url(104), "own", ""));
+            DownloadJobTest.awaitStatus(js, 1, 104, "downloading");
+            viewer = show(run, web, js, 1, 101, "");
 
-        viewer.binding.index.performClick();
-        AppRun.idle();
+            viewer.binding.index.performClick();
+            AppRun.idle();
 
-        assertEquals(View.VISIBLE, viewer.binding.contentsListArea.getVisibility());
-        // rows from the newest episode: 5 ended, 4 not downloaded, 3 downloaded, 2 not downloaded, 1 open
-        assertEquals(5, viewer.binding.contentsList.getAdapter().getItemCount());
-        assertState(viewer, 0, R.drawable.viewer_move_imglock);
-        assertState(viewer, 1, R.drawable.viewer_move_imgundownload);
-        assertState(viewer, 2, 0);
-        assertFalse(viewer.binding.prev.isEnabled());
-        assertTrue(viewer.binding.next.isEnabled());
+            assertEquals(View.VISIBLE, viewer.binding.contentsListArea.getVisibility());
+            // rows from the newest episode: 5 no longer sold, 4 downloading, 3 downloaded, 2 not downloaded, 1 open
+            assertEquals(5, viewer.binding.contentsList.getAdapter().getItemCount());
+            assertState(viewer, 0, R.drawable.viewer_move_imglock);
+            TextView percent = row(viewer, 1).findViewById(R.id.contents_download_percent);
+            assertEquals(View.VISIBLE, percent.getVisibility());
+            assertTrue(percent.getText().toString().matches("[1-9][0-9]?%"));
+            assertState(viewer, 2, 0);
+            assertState(viewer, 3, R.drawable.viewer_move_imgundownload);
+            assertFalse(viewer.binding.prev.isEnabled());
+            assertTrue(viewer.binding.next.isEnabled());
+            viewer.onBackPressed();
+        }
 
-        viewer.onBackPressed();
         viewer.binding.next.performClick(); // episode 2: bought, downloaded, then opened
         awaitTitle(viewer, "Episode 2");
-
         assertTrue(DownloadJobTest.bookFile(1, 102).exists());
         assertTrue(lastBody("POST", "api/works/times/buy").contains("\"timesSeq\":102"));
         assertTrue(lastBody("POST", "api/works/mark/times").contains("\"timesSeq\":101"));
 
         viewer.binding.next.performClick(); // episode 3: already downloaded
-        AppRun.idle();
-        assertEquals("Episode 3", viewer.binding.title.getText().toString());
+        awaitTitle(viewer, "Episode 3");
         viewer.binding.prev.performClick();
-        AppRun.idle();
-        assertEquals("Episode 2", viewer.binding.title.getText().toString());
-
+        awaitTitle(viewer, "Episode 2");
         viewer.binding.next.performClick();
         awaitTitle(viewer, "Episode 3");
         viewer.binding.next.performClick();
         awaitTitle(viewer, "Episode 4");
         viewer.binding.next.performClick(); // episode 5 is no longer sold
         AppRun.idle();
+
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
+        assertEquals(text(R.string.end_servic_content_message),
+                ((TextView) alert.findViewById(R.id.message)).getText().toString());
         assertEquals("Episode 4", viewer.binding.title.getText().toString());
     }
 
-    private static void assertState(BaseViewerActivity viewer, int row, int drawable) {
-        View item = viewer.binding.contentsList.getLayoutManager().findViewByPosition(row);
+    private static View row(BaseViewerActivity viewer, int position) {
+        viewer.binding.contentsList.scrollToPosition(position);
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        View item = viewer.binding.contentsList.getLayoutManager().findViewByPosition(position);
         assertNotNull(item);
-        View state = item.findViewById(R.id.contents_state_image);
+        return item;
+    }
+
+    private static void assertState(BaseViewerActivity viewer, int row, int drawable) {
+        View state = row(viewer, row).findViewById(R.id.contents_state_image);
         if (drawable == 0) {
             assertEquals(View.GONE, state.getVisibility());
         } else {
@@ -237,15 +253,18 @@ public class ViewerControlsJobTest {
         }
         Activity endPage = run.follow(viewer);
         assertTrue(endPage instanceof WebActivity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(viewer);
 
         WebAppInterface page = DownloadJobTest.bridge(endPage);
-        page.sendPaymentResult(arg("{'worksSeq':1,'timesSeq':102,'contentUrl':'" + run.server.baseUrl()
-                + "content/W1_T102.epub','sellType':'own','expireDate':''}"));
-        page.closeView();
-        AppRun.idle();
-        AppRun.returnResult(viewer, endPage);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(viewer);
+        // the page has bought episode 2; its file takes a while to come
+        try (DownloadJobTest.HeldFile file = new DownloadJobTest.HeldFile(
+                DownloadJobTest.fetch(run.server.baseUrl() + "content/W1_T102.epub"))) {
+            page.sendPaymentResult(arg("{'worksSeq':1,'timesSeq':102,'contentUrl':'" + file.url(102)
+                    + "','sellType':'own','expireDate':''}"));
+            page.closeView();
+            AppRun.idle();
+            AppRun.returnResult(viewer, endPage);
+            run.resume(viewer);
+        }
         awaitTitle(viewer, "Episode 2");
 
         assertTrue(DownloadJobTest.bookFile(1, 102).exists());

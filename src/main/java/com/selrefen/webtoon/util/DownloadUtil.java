@@ -63,9 +63,12 @@ public class DownloadUtil {
      * automatically.
      */
     private OnChangeNetworkStatusListener onChangeNetworkListener = new OnChangeNetworkStatusListener() {
+        private int lastState;
+
         @Override
         public void onNetworkChanged(int state) {
-            cancelAll();
+            if (state != lastState) cancelAll();
+            lastState = state;
         }
     };
 
@@ -411,6 +414,7 @@ public class DownloadUtil {
         if (file.exists()) {
             ePubFileDelete(file);
         }
+        file.getParentFile().mkdirs();
 
         Request request = new Request.Builder().url(epub.getDownloadUrl()).build();
         Call call = client.newCall(request);

@@ -49,15 +49,6 @@ public class AppRun {
         store.set(null, null);
         // The host installs the manifest's providers at start; Robolectric creates them on request.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.selrefen.webtoon.firebaseinitprovider");
-        // Retrofit hands call results to the main thread only on an Android VM ("Dalvik"), as on a
-        // device; on the JVM it calls back on OkHttp's threads, where views must not be touched.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, AppRun.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         server = LocalApiServer.start(0);
         System.setProperty("ktoon.api.base", server.baseUrl());
     }

@@ -100,6 +100,7 @@ public class WorkDomain implements Serializable{
 	private String restcomment;
 	private String yoyozineseq;
 	private String sellyn;
+	private String newtoon;
 	/**
 	 * Java serialization writes every non-transient field, this one included. An instance holding
 	 * an object here can be serialized only if that object is serializable too; a null here is
@@ -116,6 +117,9 @@ public class WorkDomain implements Serializable{
 	}
 	public void setAdview(VPAdView adview) {
 		this.adview = adview;
+	}
+	public String getNewtoon() {
+		return newtoon;
 	}
 	public String getRecenseq() {
 		return recenseq;

@@ -173,6 +173,7 @@ public class SplashActivity extends BaseActivity {
                                         dialog.dismiss();
                                         activity.loginUtil.logout();
                                         activity.preferences.appEditor().putString(PREFS_KEY_PHONE_NUMBER, activity.systemUtil.getPhoneNumberHashCode()).apply();
+                                        activity.systemUtil.removeHeaders();
 
                                         activity.initCheck(InitCheck.FIRST_LAUNCH);
                                     }

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.LocalApiServer;
 
 /** J4: the popups MainActivity opens on resume, one per resume, in their order. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,11 +164,30 @@ public class PopupsJobTest {
                 MediaPackResponse.class);
     }
 
+    /** Starts the app from the launcher with this phone number on the device; the main screen it reaches. */
+    private MainActivity startWithPhone(String number) throws Exception {
+        TelephonyManager phone = (TelephonyManager) AppRun.app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setLine1Number(number);
+        MainActivity main = (MainActivity) StartTest.startApp(run);
+        LocalApiServer.Recorded asked = null;
+        for (LocalApiServer.Recorded r : run.server.requests()) {
+            if (r.path.equals("api/user/mediapack/v1.0")) {
+                asked = r;
+            }
+        }
+        assertEquals(number, asked.header(LocalApiServer.CTN_HEADER));
+        return main;
+    }
+
     @Test
-    public void mediaPackWelcomeUntilDontShowAgain() throws Exception {
-        MainActivity main = MainTabsJobTest.launchMain(run);
-        main.loginUtil.setMediaPackResponse(mediaPackUser());
-        run.resume(main);
+    public void mediaPackWelcomeForASubscribedPhoneUntilDontShowAgain() throws Exception {
+        run.server.setSetting("mediapack.ctns", "01055550000");
+        // A number that does not subscribe: the main screen opens the server's popup, no welcome.
+        MainActivity main = startWithPhone("01099998888");
+        assertEquals(run.server.baseUrl() + "img/popup1.png", nextPage(main));
+
+        // The subscriber's number (another user's device: the start wipes the old user first).
+        main = startWithPhone("01055550000");
         MediaWelcomeActivity welcome = (MediaWelcomeActivity) run.follow(main);
         assertEquals(MainActivity.REQUEST_MEDIAPACK_FOR_LOGIN,
                 welcome.getIntent().getIntExtra(MediaWelcomeActivity.EXTRA_KEY_REQUEST_CODE, 0));
@@ -173,10 +196,9 @@ public class PopupsJobTest {
         AppRun.returnResult(main, welcome);
         assertTrue(main.preferences.app().getBoolean(MainActivity.PREFS_KEY_MEDIAPACK_DONT_SHOW_AGAIN_FOR_LOGIN, false));
 
-        main.loginUtil.setMediaPackResponse(mediaPackUser());
-        run.resume(main);
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertNull(main.loginUtil.getMediaPackResponse());
+        // The next start with the same number skips the welcome.
+        main = startWithPhone("01055550000");
+        assertEquals(run.server.baseUrl() + "img/popup1.png", nextPage(main));
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.x;
+import androidx.annotation.NonNull;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
@@ -87,7 +87,7 @@ public class GoogleAdXAdapter extends AdAdapter {
         interstitialAdMap.remove(originalPlacement);
     }
 
-    @x
+    @NonNull
     private AdRequest.Builder getDefaultAdRequestBuilder(final PassbackItem passbackItem) {
         AdRequest.Builder defaultBuilder = new AdRequest.Builder();
         Map<String, String> userInfo = ElbeLor.getUserInfo();
@@ -124,7 +124,7 @@ public class GoogleAdXAdapter extends AdAdapter {
     }
 
     @Override
-    public void cacheInterstitial(final Activity activity, final PassbackItem item, @x final List<PassbackItem> nextItems) {
+    public void cacheInterstitial(final Activity activity, final PassbackItem item, @NonNull final List<PassbackItem> nextItems) {
         // The Google Mobile Ads SDK expects its ad objects to be created and used on the main
         // thread, so off-main calls re-post themselves.
         if (!SdkUtils.isMainThread()) {
@@ -225,7 +225,7 @@ public class GoogleAdXAdapter extends AdAdapter {
     }
 
     @Override
-    public void openInterstitial(final Activity activity, final PassbackItem item, @x final List<PassbackItem> nextItems) {
+    public void openInterstitial(final Activity activity, final PassbackItem item, @NonNull final List<PassbackItem> nextItems) {
         if (!SdkUtils.isMainThread()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -320,7 +320,7 @@ public class GoogleAdXAdapter extends AdAdapter {
     }
 
     @Override
-    public void requestAd(final AdRequestOptions options, final PassbackItem item, @x final List<PassbackItem> nextItems) {
+    public void requestAd(final AdRequestOptions options, final PassbackItem item, @NonNull final List<PassbackItem> nextItems) {
         if (!SdkUtils.isMainThread()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

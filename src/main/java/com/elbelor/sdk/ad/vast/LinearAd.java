@@ -1,6 +1,6 @@
 package com.elbelor.sdk.ad.vast;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.elbelor.sdk.util.StringUtils;
 

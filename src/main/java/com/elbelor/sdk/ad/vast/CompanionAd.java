@@ -11,11 +11,11 @@ public class CompanionAd extends ComplexAd {
 	public CompanionAd(Node node, XPath xpath) throws XPathExpressionException {
 		super(node, xpath);
 		
-		altText = xpath.evaluate("//altText", node);
+		altText = xpath.evaluate(".//altText", node);
 		
 		// Companion click URLs replace the ones Creative collected; an empty lookup leaves those
 		// lists untouched.
-		setClickThrough(xpath.evaluate("//CompanionClickThrough", node));
-		setClickTracking(xpath.evaluate("//CompanionClickTracking", node));
+		setClickThrough(xpath.evaluate(".//CompanionClickThrough", node));
+		setClickTracking(xpath.evaluate(".//CompanionClickTracking", node));
 	}
 }

@@ -47,11 +47,11 @@ public class ComplexAd extends Creative {
 			expandedHeight = 0;
 		}
 
-		staticResource = xpath.evaluate("//StaticResource", node);
-		staticResourceType = xpath.evaluate("//StaticResource/@creativeType", node);
+		staticResource = xpath.evaluate(".//StaticResource", node);
+		staticResourceType = xpath.evaluate(".//StaticResource/@creativeType", node);
 		
-		iframeResource = xpath.evaluate("//IFrameResource", node);
-		htmlResource = xpath.evaluate("//HTMLResource", node);
+		iframeResource = xpath.evaluate(".//IFrameResource", node);
+		htmlResource = xpath.evaluate(".//HTMLResource", node);
 	}
 	
 	/**

@@ -47,7 +47,7 @@ public class Creative {
 			if (AdIDNode != null) {
 				adId = AdIDNode.getTextContent();
 			} else {
-				adId = xpath.evaluate("//UniversalAdId", node);
+				adId = xpath.evaluate(".//UniversalAdId", node);
 			}
 		}
 		
@@ -59,7 +59,7 @@ public class Creative {
 			sequence = 0;
 		}
 		
-		adParameters = xpath.evaluate("//AdParameters", node);		
+		adParameters = xpath.evaluate(".//AdParameters", node);		
 		
 		// The click lists start empty here; subclasses fill or replace them after this constructor
 		// returns.
@@ -67,7 +67,7 @@ public class Creative {
 		clickTrackings = new ArrayList<>();
 		trackings = new ArrayList<>();
 		
-		NodeList trackingNodes = (NodeList)xpath.evaluate("//TrackingEvents/Tracking", node, XPathConstants.NODESET);
+		NodeList trackingNodes = (NodeList)xpath.evaluate(".//TrackingEvents/Tracking", node, XPathConstants.NODESET);
 		for (int i = 0; i < trackingNodes.getLength(); ++i) {
 			Node trackingNode = trackingNodes.item(i);
 			try {

@@ -31,7 +31,7 @@ public class LinearAd extends Creative {
 		super(node.getParentNode(), xpath);
 
 		// Duration in milliseconds; 0 when the text is not HH:MM:SS or HH:MM:SS.mmm.
-		duration = parseDuration(xpath.evaluate("//Duration", node));
+		duration = parseDuration(xpath.evaluate(".//Duration", node));
 		// skipOffset stays 0 unless the evaluated text is a plain integer.
 		try {
 			skipOffset = Integer.parseInt(xpath.evaluate("skipOffset", node));
@@ -41,7 +41,7 @@ public class LinearAd extends Creative {
 		
 		mediaFiles = new ArrayList<>();
 
-		NodeList mediaFileNodes = (NodeList)xpath.evaluate("//MediaFiles/MediaFile", node, XPathConstants.NODESET);
+		NodeList mediaFileNodes = (NodeList)xpath.evaluate(".//MediaFiles/MediaFile", node, XPathConstants.NODESET);
 		for (int i = 0; i < mediaFileNodes.getLength(); ++i) {
 			Node mediaFileNode = mediaFileNodes.item(i);
 			mediaFiles.add(new MediaFile(mediaFileNode, xpath));
@@ -49,13 +49,13 @@ public class LinearAd extends Creative {
 
 		// The lists start empty, so they hold the URLs in document order; VastUtils opens only the
 		// first click-through but pings every click-tracking URL.
-		NodeList clickThroughNodes = (NodeList)xpath.evaluate("//VideoClicks/ClickThrough", node, XPathConstants.NODESET);
+		NodeList clickThroughNodes = (NodeList)xpath.evaluate(".//VideoClicks/ClickThrough", node, XPathConstants.NODESET);
 		for (int i = 0; i < clickThroughNodes.getLength(); ++i) {
 			Node clickThroughNode = clickThroughNodes.item(i);
 			clickThroughs.add(clickThroughNode.getTextContent());
 		}
 		
-		NodeList clickTrackingNodes = (NodeList)xpath.evaluate("//VideoClicks/ClickTracking", node, XPathConstants.NODESET);
+		NodeList clickTrackingNodes = (NodeList)xpath.evaluate(".//VideoClicks/ClickTracking", node, XPathConstants.NODESET);
 		for (int i = 0; i < clickTrackingNodes.getLength(); ++i) {
 			Node clickTrackingNode = clickTrackingNodes.item(i);
 			clickTrackings.add(clickTrackingNode.getTextContent());
@@ -63,13 +63,13 @@ public class LinearAd extends Creative {
 		
 		customClicks = new ArrayList<>();
 		
-		NodeList customClickNodes = (NodeList)xpath.evaluate("//VideoClicks/CustomClick", node, XPathConstants.NODESET);
+		NodeList customClickNodes = (NodeList)xpath.evaluate(".//VideoClicks/CustomClick", node, XPathConstants.NODESET);
 		for (int i = 0; i < customClickNodes.getLength(); ++i) {
 			Node customClickNode = customClickNodes.item(i);
 			customClicks.add(customClickNode.getTextContent());
 		}
 		
-		mezzanine = xpath.evaluate("//Mezzanine", node);
+		mezzanine = xpath.evaluate(".//Mezzanine", node);
 	}
 	
 	/**

@@ -22,8 +22,8 @@ public class NonLinearAd extends ComplexAd {
 		// In milliseconds; 0 unless the attribute is HH:MM:SS or HH:MM:SS.mmm.
 		minSuggestedDuration = parseDuration(xpath.evaluate("@minSuggestedDuration", node));
 		
-		setClickThrough(xpath.evaluate("//NonLinearClickThrough", node));
-		setClickTracking(xpath.evaluate("//NonLinearClickTracking", node));
+		setClickThrough(xpath.evaluate(".//NonLinearClickThrough", node));
+		setClickTracking(xpath.evaluate(".//NonLinearClickTracking", node));
 	}
 
 }

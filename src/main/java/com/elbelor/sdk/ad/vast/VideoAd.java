@@ -36,14 +36,14 @@ public class VideoAd {
     public ArrayList<Creative> orderedAds;
 
     /**
-     * The node is the Ad element; its first child is taken as the InLine or Wrapper element, and
+     * The node is the Ad element; its first child element is taken as the InLine or Wrapper element, and
      * most fields are read from that child.
      */
     public VideoAd(Node node, XPath xpath) throws XPathExpressionException {
 
         id = xpath.evaluate("@id", node);
-        Node wrapperNode = node.getFirstChild();
-        // Any first child not named Wrapper is treated as InLine.
+        Node wrapperNode = (Node)xpath.evaluate("*[1]", node, XPathConstants.NODE);
+        // Any first child element not named Wrapper is treated as InLine.
         isWrapper = "Wrapper".equals(wrapperNode.getNodeName());
 
         // A missing or non-numeric sequence becomes 0.
@@ -53,30 +53,30 @@ public class VideoAd {
             sequence = 0;
         }
 
-        advertiserName = xpath.evaluate("//Advertiser", wrapperNode);
-        adSystemVersion = xpath.evaluate("//AdSystem/@version", wrapperNode);
-        adSystemName = xpath.evaluate("//AdSystem", wrapperNode);
-        adTitle = xpath.evaluate("//AdTitle", wrapperNode);
-        adDescription = xpath.evaluate("//Description", wrapperNode);
-        impressionUri = xpath.evaluate("//Impression", wrapperNode);
-        impressionId = xpath.evaluate("//Impression/@id", wrapperNode);
-        errorUri = xpath.evaluate("//Error", wrapperNode);
+        advertiserName = xpath.evaluate(".//Advertiser", wrapperNode);
+        adSystemVersion = xpath.evaluate(".//AdSystem/@version", wrapperNode);
+        adSystemName = xpath.evaluate(".//AdSystem", wrapperNode);
+        adTitle = xpath.evaluate(".//AdTitle", wrapperNode);
+        adDescription = xpath.evaluate(".//Description", wrapperNode);
+        impressionUri = xpath.evaluate(".//Impression", wrapperNode);
+        impressionId = xpath.evaluate(".//Impression/@id", wrapperNode);
+        errorUri = xpath.evaluate(".//Error", wrapperNode);
 
         // Only the first Linear creative is kept; linearAd stays null when there is none.
-        Node linearNode = (Node)xpath.evaluate("//Creative/Linear", wrapperNode, XPathConstants.NODE);
+        Node linearNode = (Node)xpath.evaluate(".//Creative/Linear", wrapperNode, XPathConstants.NODE);
         if (null != linearNode) {
             linearAd = new LinearAd(linearNode, xpath);
         }
 
         nonLinearAds = new ArrayList<>();
-        NodeList nonLinearAdNodes = (NodeList)xpath.evaluate("//Creative/NonLinearAds/NonLinear", wrapperNode, XPathConstants.NODESET);
+        NodeList nonLinearAdNodes = (NodeList)xpath.evaluate(".//Creative/NonLinearAds/NonLinear", wrapperNode, XPathConstants.NODESET);
         for (int i = 0; i < nonLinearAdNodes.getLength(); ++i) {
             Node nonLinearNode = nonLinearAdNodes.item(i);
             nonLinearAds.add(new NonLinearAd(nonLinearNode, xpath));
         }
 
         companionAds = new ArrayList<>();
-        NodeList companionAdNodes = (NodeList)xpath.evaluate("//Creative/CompanionAds/Companion", wrapperNode, XPathConstants.NODESET);
+        NodeList companionAdNodes = (NodeList)xpath.evaluate(".//Creative/CompanionAds/Companion", wrapperNode, XPathConstants.NODESET);
         for (int i = 0; i < companionAdNodes.getLength(); ++i) {
             Node companionNode = companionAdNodes.item(i);
             companionAds.add(new CompanionAd(companionNode, xpath));
@@ -85,9 +85,9 @@ public class VideoAd {
         // Survey applies only to InLine ads and VASTAdTagURI only to wrappers; the other field
         // stays null.
         if (!isWrapper) {
-            surveyUri = xpath.evaluate("//Survey", wrapperNode);
+            surveyUri = xpath.evaluate(".//Survey", wrapperNode);
         } else {
-            adTagUri = xpath.evaluate("//VASTAdTagURI", wrapperNode);
+            adTagUri = xpath.evaluate(".//VASTAdTagURI", wrapperNode);
         }
 
         // Collects every creative before sorting: linear first, then non-linear, then companions.
@@ -107,8 +107,8 @@ public class VideoAd {
 			}
 		});
 
-        pricingModel = xpath.evaluate("//Pricing/@model", wrapperNode);
-        pricingCurrency = xpath.evaluate("//Pricing/@currency", wrapperNode);
+        pricingModel = xpath.evaluate(".//Pricing/@model", wrapperNode);
+        pricingCurrency = xpath.evaluate(".//Pricing/@currency", wrapperNode);
     }
 
 }

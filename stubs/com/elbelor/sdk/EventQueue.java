@@ -18,12 +18,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public final class EventQueue {
 	private static final String TAG = "EventQueue";
 	private static final EventQueue INSTANCE = new EventQueue();
 
-	private final ExecutorService sender = Executors.newSingleThreadExecutor();
+	private final ExecutorService sender = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread thread = new Thread(r, TAG);
+			thread.setDaemon(true);
+			return thread;
+		}
+	});
 	private final List<EventModel> pending = new ArrayList<>();
 
 	public static EventQueue getInstance() {

@@ -1,0 +1,85 @@
+package com.selrefen.webtoon.share;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.selrefen.webtoon.api.domain.SnsDomain;
+import com.selrefen.webtoon.social.FacebookActivity;
+import com.selrefen.webtoon.util.SnsShareUtil;
+import com.selrefen.webtoon.view.KTOONSnsDialog;
+
+import java.io.File;
+
+/**
+ * The older screens' share entry: a work or episode goes to the current share dialog, a cut image
+ * file straight to the app it is shared to.
+ */
+public class ShareManager {
+
+	private final Context context;
+
+	private ShareManager(Context context) {
+		this.context = context;
+	}
+
+	public static ShareManager getInstance(Context context) {
+		return new ShareManager(context);
+	}
+
+	private static int seq(String value) {
+		try {
+			return value == null ? 0 : Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** Opens the share dialog (Facebook, Twitter, KakaoTalk, Line, other apps) for the work or episode. */
+	public void share(Context context, SnsDomain domain) {
+		new KTOONSnsDialog.Builder(context)
+				.setContentInfo(seq(domain.getWebtoonseq()), seq(domain.getTimesseq()))
+				.setShareTitle(domain.getContentTitle())
+				.setShareMessage(domain.getShareText())
+				.setShareLinkUrl(domain.getLinkUrl())
+				.setShareImageUrl(domain.getImageUrl())
+				.show();
+	}
+
+	public void shareSns(Context context, SnsDomain domain) {
+		share(context, domain);
+	}
+
+	public void shareFacebook(Context context, SnsDomain domain) {
+		Intent intent = new Intent(context, FacebookActivity.class);
+		intent.putExtra("action", 102);
+		intent.putExtra("link", domain != null ? domain.getLinkUrl() : null);
+		context.startActivity(intent);
+	}
+
+	/** With a file path the image is shared; without, the work's link. */
+	public void shareTwitter(SnsDomain domain, String imagePath) {
+		if (imagePath != null) {
+			SnsShareUtil.shareTwitterCutImage(context, new File(imagePath));
+		} else if (domain != null) {
+			SnsShareUtil.shareTwitter(context, domain.getContentTitle(), domain.getShareText(), domain.getLinkUrl());
+		}
+	}
+
+	public void shareKakaoTalk(SnsDomain domain, String imagePath) {
+		if (imagePath != null) {
+			SnsShareUtil.shareKakaotalkCutImage(context, new File(imagePath), domain != null ? domain.getLinkUrl() : null);
+		} else if (domain != null) {
+			SnsShareUtil.shareKakaotalk(context, domain.getContentTitle(), domain.getShareText(), domain.getLinkUrl(),
+					domain.getLinkUrl(), domain.getImageUrl());
+		}
+	}
+
+	/** The current app has no KakaoStory sharing of its own, so the image goes to the system chooser. */
+	public void shareKakaoStory(SnsDomain domain, String imagePath) {
+		if (imagePath != null) {
+			SnsShareUtil.shareEtcCutImage(context, new File(imagePath));
+		} else if (domain != null) {
+			SnsShareUtil.shareEtc(context, domain.getContentTitle(), domain.getLinkUrl());
+		}
+	}
+}

@@ -275,10 +275,13 @@ public class ContentStore {
 				+ direction(order), webtoonSeq, type);
 	}
 
-	/** The row offset the next page of the episode list starts at: the stored count, "" for none. */
+	/**
+	 * Where the next episode-list request picks up: the newest update date among the work's stored
+	 * episodes (the list URL's updatedt), "" when none are stored so the whole list is asked for.
+	 */
 	public String getPageIndex(String webtoonSeq) {
-		int stored = count("SELECT COUNT(*) FROM times WHERE webtoonseq = ?", webtoonSeq);
-		return stored > 0 ? String.valueOf(stored) : "";
+		String newest = string("SELECT MAX(updatedt) FROM times WHERE webtoonseq = ?", webtoonSeq);
+		return newest != null ? newest : "";
 	}
 
 	/** The episode before this one by episode number, or null at the first. */

@@ -47,7 +47,7 @@ public class AppSession implements Application.ActivityLifecycleCallbacks {
 	}
 
 	/** The running Application, as the framework holds it; null when there is none yet. */
-	private static Application currentApplication() {
+	public static Application currentApplication() {
 		try {
 			return (Application) Class.forName("android.app.ActivityThread")
 					.getMethod("currentApplication").invoke(null);

@@ -22,6 +22,7 @@ import com.selrefen.webtoon.ui.setting.DeviceRegistrationActivity;
 import com.selrefen.webtoon.ui.setting.PushSettingActivity;
 import com.selrefen.webtoon.ui.setting.SettingActivity;
 import com.selrefen.webtoon.ui.setting.WithdrawalActivity;
+import com.selrefen.webtoon.util.LoginUtil;
 import com.selrefen.webtoon.view.KTOONSnsDialog;
 
 import dagger.Component;
@@ -62,6 +63,9 @@ public interface ApplicationComponent {
     ViewerLaunchActivity inject(ViewerLaunchActivity viewerLaunchActivity);
 
     MainWebFragment inject(MainWebFragment mainWebFragment);
+
+    // The app's one login store, for the older version's LoginManager.
+    LoginUtil loginUtil();
 
     // Each plus method opens a subcomponent that sees every binding in this graph; the module
     // passed in supplies that subcomponent's extra bindings.

@@ -211,6 +211,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * also creates preferences, settings utility and system info, in that order.
    */
   @Override
+  public LoginUtil loginUtil() {
+    return provideLoginUtilProvider.get();
+  }
+
+  @Override
   public KTOONApplication inject(KTOONApplication app) {
     return injectKTOONApplication(app);
   }

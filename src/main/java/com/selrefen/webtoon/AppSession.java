@@ -93,14 +93,6 @@ public class AppSession implements Application.ActivityLifecycleCallbacks {
 		this.appInfo = appInfo;
 	}
 
-	public synchronized String getDeviceInfo() {
-		return deviceInfo;
-	}
-
-	public synchronized String getAppInfo() {
-		return appInfo;
-	}
-
 	/** Forgets the device and app description; {@link #reload()} reads them again. */
 	public synchronized void clear() {
 		deviceInfo = null;

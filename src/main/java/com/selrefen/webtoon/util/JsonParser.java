@@ -11,7 +11,6 @@ import com.selrefen.webtoon.Logger;
 import com.selrefen.webtoon.api.domain.WorkDomain;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -58,15 +57,6 @@ public class JsonParser {
 			list.clear();
 		}
 		return list;
-	}
-
-	/** The same for an answer still in text form; text that is not a JSON object gives an empty list. */
-	public static <T> List<T> parseList(String json, String key, Class<T> type) {
-		try {
-			return parseList(json == null ? null : new JSONObject(json), key, type);
-		} catch (JSONException e) {
-			return new ArrayList<T>();
-		}
 	}
 
 	/** The works of a work-list answer, which sends them under "list". */

@@ -38,6 +38,19 @@ import com.selrefen.webtoon.databinding.FragmentMainWebBindingImpl;
 import com.selrefen.webtoon.databinding.ItemBannerBindingImpl;
 import com.selrefen.webtoon.databinding.ItemOnBoardingBindingImpl;
 import com.selrefen.webtoon.databinding.ListItemDeviceBindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeABindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeAdBindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeBBindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeBCol1BindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeBCol2BindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeBCol3BindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeBCol3ElbelorBindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeCBindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeCBasicBindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeCWideBindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeDBindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeDBasicBindingImpl;
+import com.selrefen.webtoon.databinding.ListItemTypeEBindingImpl;
 import com.selrefen.webtoon.databinding.ListItemViewpagerBindingImpl;
 import com.selrefen.webtoon.databinding.ListItemWorkinfoBindingImpl;
 import com.selrefen.webtoon.databinding.MenuPageBindingImpl;
@@ -51,14 +64,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps layout resource ids to binding classes for this module's 37 data-bound layouts. Adding or
+ * Maps layout resource ids to binding classes for this module's 50 data-bound layouts. Adding or
  * removing a layout means keeping four places in step: the LAYOUT_ constant, the
  * INTERNAL_LAYOUT_ID_LOOKUP entry, the switch case with its tag string, and the
  * InnerLayoutIdLookup entry.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local ids run 1 to 37 with no gaps or repeats. They must stay above zero, because 0 is what
+   * Local ids run 1 to 50 with no gaps or repeats. They must stay above zero, because 0 is what
    * the lookup returns for a layout this mapper does not know.
    */
   private static final int LAYOUT_ACTIVITYBOOKVIEWER = 1;
@@ -135,11 +148,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWSUBTITLE = 37;
 
+  private static final int LAYOUT_LISTITEMTYPEA = 38;
+
+  private static final int LAYOUT_LISTITEMTYPEAD = 39;
+
+  private static final int LAYOUT_LISTITEMTYPEB = 40;
+
+  private static final int LAYOUT_LISTITEMTYPEBCOL1 = 41;
+
+  private static final int LAYOUT_LISTITEMTYPEBCOL2 = 42;
+
+  private static final int LAYOUT_LISTITEMTYPEBCOL3 = 43;
+
+  private static final int LAYOUT_LISTITEMTYPEBCOL3ELBELOR = 44;
+
+  private static final int LAYOUT_LISTITEMTYPEC = 45;
+
+  private static final int LAYOUT_LISTITEMTYPECBASIC = 46;
+
+  private static final int LAYOUT_LISTITEMTYPECWIDE = 47;
+
+  private static final int LAYOUT_LISTITEMTYPED = 48;
+
+  private static final int LAYOUT_LISTITEMTYPEDBASIC = 49;
+
+  private static final int LAYOUT_LISTITEMTYPEE = 50;
+
   /**
    * Translates R.layout ids, which are large and sparse, into the small local ids the switch uses.
-   * The capacity of 37 matches the entry count; more entries only make the array grow.
+   * The capacity of 50 matches the entry count; more entries only make the array grow.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(50);
 
   static {
     // Each R.layout id must appear once. A second put for the same key would replace the first
@@ -181,6 +220,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popupwindow_bookviewer_setting, LAYOUT_POPUPWINDOWBOOKVIEWERSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_page_indicator, LAYOUT_VIEWPAGEINDICATOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_sub_title, LAYOUT_VIEWSUBTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_a, LAYOUT_LISTITEMTYPEA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_ad, LAYOUT_LISTITEMTYPEAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_b, LAYOUT_LISTITEMTYPEB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_b_col1, LAYOUT_LISTITEMTYPEBCOL1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_b_col2, LAYOUT_LISTITEMTYPEBCOL2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_b_col3, LAYOUT_LISTITEMTYPEBCOL3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_b_col3_elbelor, LAYOUT_LISTITEMTYPEBCOL3ELBELOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_c, LAYOUT_LISTITEMTYPEC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_c_basic, LAYOUT_LISTITEMTYPECBASIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_c_wide, LAYOUT_LISTITEMTYPECWIDE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_d, LAYOUT_LISTITEMTYPED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_d_basic, LAYOUT_LISTITEMTYPEDBASIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_type_e, LAYOUT_LISTITEMTYPEE);
   }
 
   /**
@@ -430,6 +482,84 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_sub_title is invalid. Received: " + tag);
         }
+        case  LAYOUT_LISTITEMTYPEA: {
+          if ("layout/list_item_type_a_0".equals(tag)) {
+            return new ListItemTypeABindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_a is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPEAD: {
+          if ("layout/list_item_type_ad_0".equals(tag)) {
+            return new ListItemTypeAdBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_ad is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPEB: {
+          if ("layout/list_item_type_b_0".equals(tag)) {
+            return new ListItemTypeBBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_b is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPEBCOL1: {
+          if ("layout/list_item_type_b_col1_0".equals(tag)) {
+            return new ListItemTypeBCol1BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_b_col1 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPEBCOL2: {
+          if ("layout/list_item_type_b_col2_0".equals(tag)) {
+            return new ListItemTypeBCol2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_b_col2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPEBCOL3: {
+          if ("layout/list_item_type_b_col3_0".equals(tag)) {
+            return new ListItemTypeBCol3BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_b_col3 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPEBCOL3ELBELOR: {
+          if ("layout/list_item_type_b_col3_elbelor_0".equals(tag)) {
+            return new ListItemTypeBCol3ElbelorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_b_col3_elbelor is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPEC: {
+          if ("layout/list_item_type_c_0".equals(tag)) {
+            return new ListItemTypeCBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_c is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPECBASIC: {
+          if ("layout/list_item_type_c_basic_0".equals(tag)) {
+            return new ListItemTypeCBasicBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_c_basic is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPECWIDE: {
+          if ("layout/list_item_type_c_wide_0".equals(tag)) {
+            return new ListItemTypeCWideBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_c_wide is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPED: {
+          if ("layout/list_item_type_d_0".equals(tag)) {
+            return new ListItemTypeDBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_d is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPEDBASIC: {
+          if ("layout/list_item_type_d_basic_0".equals(tag)) {
+            return new ListItemTypeDBasicBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_d_basic is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMTYPEE: {
+          if ("layout/list_item_type_e_0".equals(tag)) {
+            return new ListItemTypeEBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_type_e is invalid. Received: " + tag);
+        }
       }
     }
     // Null here means "not handled by this mapper", which is different from the exceptions thrown
@@ -515,12 +645,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Nested class so that filling this map waits until getLayoutId first runs. Capacity 37 matches
+   * Nested class so that filling this map waits until getLayoutId first runs. Capacity 50 matches
    * the number of tags. Because it is a HashMap with the default load factor it may still resize,
    * which is harmless.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(37);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(50);
 
     static {
       // Each key must be the exact string the matching switch case tests, including the "_0"
@@ -562,6 +692,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/popupwindow_bookviewer_setting_0", R.layout.popupwindow_bookviewer_setting);
       sKeys.put("layout/view_page_indicator_0", R.layout.view_page_indicator);
       sKeys.put("layout/view_sub_title_0", R.layout.view_sub_title);
+      sKeys.put("layout/list_item_type_a_0", R.layout.list_item_type_a);
+      sKeys.put("layout/list_item_type_ad_0", R.layout.list_item_type_ad);
+      sKeys.put("layout/list_item_type_b_0", R.layout.list_item_type_b);
+      sKeys.put("layout/list_item_type_b_col1_0", R.layout.list_item_type_b_col1);
+      sKeys.put("layout/list_item_type_b_col2_0", R.layout.list_item_type_b_col2);
+      sKeys.put("layout/list_item_type_b_col3_0", R.layout.list_item_type_b_col3);
+      sKeys.put("layout/list_item_type_b_col3_elbelor_0", R.layout.list_item_type_b_col3_elbelor);
+      sKeys.put("layout/list_item_type_c_0", R.layout.list_item_type_c);
+      sKeys.put("layout/list_item_type_c_basic_0", R.layout.list_item_type_c_basic);
+      sKeys.put("layout/list_item_type_c_wide_0", R.layout.list_item_type_c_wide);
+      sKeys.put("layout/list_item_type_d_0", R.layout.list_item_type_d);
+      sKeys.put("layout/list_item_type_d_basic_0", R.layout.list_item_type_d_basic);
+      sKeys.put("layout/list_item_type_e_0", R.layout.list_item_type_e);
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.selrefen.webtoon.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -13,7 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.selrefen.webtoon.R;
@@ -62,9 +64,9 @@ public class ContentsViewPagerAdapter extends PagerAdapter implements View.OnCli
 
     private void requestImage(String url) {
         Glide.with(mContext).load(url)
-                .listener(new RequestListener<String, GlideDrawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean
                             isFirstResource) {
                         // Returning false from both callbacks lets Glide set the image, or its
                         // error placeholder, as usual.
@@ -72,8 +74,8 @@ public class ContentsViewPagerAdapter extends PagerAdapter implements View.OnCli
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable>
-                            target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable>
+                            target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 }).into(mBinding.image);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -15,8 +16,8 @@ import androidx.databinding.BindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.selrefen.webtoon.R;
 import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeA;
 import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeAd;
@@ -162,9 +163,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @BindingAdapter("bind:item_bg_image")
     public static void setItemBackground(final View v, String imgUrl, String bgColor) {
         if (!TextUtils.isEmpty(imgUrl)) {
-            Glide.with(v.getContext()).load(imgUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(v.getContext()).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // Integer division by 160 dpi. A 480 dpi bitmap gives 3 and is enlarged 3x. A
                     // 240 dpi bitmap gives 1 and keeps its size.
                     int density = resource.getDensity() / DisplayMetrics.DENSITY_DEFAULT;
@@ -188,6 +189,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The bitmap repeats in both directions to fill the whole view.
                     drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     v.setBackground(drawable);
+                }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
+
                 }
             });
         } else if (!TextUtils.isEmpty(bgColor)) {

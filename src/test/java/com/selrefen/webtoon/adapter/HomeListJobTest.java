@@ -1,0 +1,262 @@
+package com.selrefen.webtoon.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.material.tabs.TabLayout;
+import com.selrefen.webtoon.AppRun;
+import com.selrefen.webtoon.R;
+import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeA;
+import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeAd;
+import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeB;
+import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeC;
+import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeD;
+import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeE;
+import com.selrefen.webtoon.model.CardLinkEvent;
+import com.selrefen.webtoon.model.DisplayResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * J26: a DisplayResponse's cards in HomeListAdapter, in a RecyclerView of a host screen (nothing in
+ * the app creates the adapter): one holder per card type, the bound titles and images, the links a
+ * tap posts on EventBus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListJobTest {
+    private static final String SITE = "https://v2.webtoon-portal.example/";
+    private AppRun run;
+    private final Subscriber subscriber = new Subscriber();
+    private final List<Object> posted = subscriber.posted;
+
+    /** What a home screen would hear from the cards (EventBus calls only public classes). */
+    public static class Subscriber {
+        final List<Object> posted = new ArrayList<>();
+
+        public void onEvent(CardLinkEvent event) {
+            posted.add(event);
+        }
+
+        public void onEvent(DisplayResponse.WorksList work) {
+            posted.add(work);
+        }
+    }
+
+    /** A screen that shows the list, as a home screen would. */
+    public static class Host extends AppCompatActivity {
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+        EventBus.getDefault().register(subscriber);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(subscriber);
+        run.stop();
+    }
+
+    private String img(String name) {
+        return run.server.baseUrl() + "img/" + name + ".png";
+    }
+
+    private String work(int seq, String title, boolean adult) {
+        return "{\"worksSeq\":" + seq + ",\"workTitle\":\"" + title + "\",\"author1\":\"Writer " + seq
+                + "\",\"drawAuthor1\":\"Artist " + seq + "\",\"thumnailUrl\":\"" + img("work" + seq)
+                + "\",\"workGenreName1\":\"Drama\",\"workDesc\":\"About " + title + "\",\"workType\":\"toon\""
+                + ",\"workStatus\":\"up\",\"workAdultYn\":" + adult + ",\"workPromotion\":\"Free\"}";
+    }
+
+    /** The display call's body: one card of each type id. */
+    private DisplayResponse display() throws Exception {
+        String json = "{\"code\":\"0000\",\"response\":{\"cardsCnt\":6,\"cardsList\":["
+                + "{\"cardSeq\":1,\"cardTypeId\":\"A\",\"cardBannerImgUrl\":\"" + img("banner")
+                + "\",\"cardLandingUrl\":\"" + SITE + "mw/event/1.kt\",\"cardLandType\":\"web\"},"
+                + "{\"cardSeq\":2,\"cardTypeId\":\"B1\",\"cardDisplayType\":\"2\",\"cardTitle\":\"New this week\""
+                + ",\"cardBgColor\":\"#FFEEDD\",\"cardLandingUrl\":\"" + SITE + "mw/new.kt\",\"cardLandType\":\"web\""
+                + ",\"datasetCnt\":1,\"datasetList\":[{\"datasetName\":\"All\",\"datasetMoreUrl\":\"" + SITE
+                + "mw/new/more.kt\",\"worksCnt\":2,\"worksList\":[" + work(11, "Sea Road", false) + ","
+                + work(12, "Night Bus", true) + "]}]},"
+                + "{\"cardSeq\":3,\"cardTypeId\":\"C1\",\"cardTitle\":\"Ranking\",\"cardLandingUrl\":\"" + SITE
+                + "mw/rank.kt\",\"cardLandType\":\"web\",\"datasetCnt\":2,\"datasetList\":["
+                + "{\"datasetName\":\"Daily\",\"worksCnt\":2,\"worksList\":[" + work(21, "First Light", false) + ","
+                + work(22, "Second Wind", false) + "]},"
+                + "{\"datasetName\":\"Weekly\",\"worksCnt\":1,\"worksList\":[" + work(23, "Third Act", false) + "]}]},"
+                + "{\"cardSeq\":4,\"cardTypeId\":\"D\",\"cardTitle\":\"Series\",\"cardLandingUrl\":\"" + SITE
+                + "mw/series.kt\",\"cardLandType\":\"web\",\"datasetCnt\":2,\"datasetList\":["
+                + "{\"datasetName\":\"Romance\",\"datasetBannerImgUrl\":\"" + img("series1")
+                + "\",\"datasetTagsList\":[\"romance\",\"school\"],\"datasetMoreUrl\":\"" + SITE
+                + "mw/series/1.kt\",\"worksCnt\":1,\"worksList\":[" + work(31, "Letters", false) + "]},"
+                + "{\"datasetName\":\"Action\",\"datasetBannerImgUrl\":\"" + img("series2")
+                + "\",\"worksCnt\":1,\"worksList\":[" + work(32, "Blade", false) + "]}]},"
+                + "{\"cardSeq\":5,\"cardTypeId\":\"E\",\"cardHead\":\"Notice\",\"cardDesc\":\"Service check at 2 am\""
+                + ",\"cardLandingUrl\":\"" + SITE + "mw/notice/5.kt\",\"cardLandType\":\"popup\"},"
+                + "{\"cardSeq\":6,\"cardTypeId\":\"AD\"}]}}";
+        return new ObjectMapper().readValue(json, DisplayResponse.class);
+    }
+
+    /** Lets frames run (layout, Glide's size wait) and the image loads finish. */
+    private static void frames() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Scrolls the card at this position into view and gives its holder. */
+    private static RecyclerView.ViewHolder card(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        frames();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** True once Glide has set the image (frames run for at most 10 s). */
+    private static boolean loaded(View root, int id) throws InterruptedException {
+        ImageView image = root.findViewById(id);
+        for (int i = 0; i < 40 && image.getDrawable() == null; i++) {
+            frames();
+        }
+        return image.getDrawable() != null;
+    }
+
+    private boolean requested(String name) {
+        return run.server.requests().stream().anyMatch(r -> r.path.equals("img/" + name + ".png"));
+    }
+
+    private CardLinkEvent tap(View view) {
+        posted.clear();
+        view.performClick();
+        assertEquals(1, posted.size());
+        return (CardLinkEvent) posted.get(0);
+    }
+
+    private static void assertLink(String url, String type, CardLinkEvent event) {
+        assertEquals(url, event.getLandingUrl());
+        assertEquals(type, event.getLandingType());
+    }
+
+    private RecyclerView showList(Host host, List<DisplayResponse.CardsList> cards) throws InterruptedException {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new HomeListAdapter(host, cards));
+        host.setContentView(list);
+        frames();
+        return list;
+    }
+
+    @Test
+    public void eachCardShowsItsTypeAndPostsItsLinks() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RecyclerView list = showList(host, display().getResponse().getCardsList());
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        // A: the banner image; a tap posts the card's landing URL and type.
+        RecyclerView.ViewHolder banner = card(list, 0);
+        assertTrue(banner instanceof ViewHolderTypeA);
+        assertTrue(requested("banner"));
+        assertTrue(loaded(banner.itemView, R.id.card_banner_image));
+        assertLink(SITE + "mw/event/1.kt", "web", tap(banner.itemView.findViewById(R.id.card_banner_image)));
+
+        // B1 with display type "2": title, background colour, a two-column grid of the dataset's works.
+        RecyclerView.ViewHolder grid = card(list, 1);
+        assertTrue(grid instanceof ViewHolderTypeB);
+        assertEquals("New this week", text(grid.itemView, R.id.title_text));
+        assertEquals(0xFFFFEEDD, ((ColorDrawable) grid.itemView.getBackground()).getColor());
+        RecyclerView works = grid.itemView.findViewById(R.id.list);
+        assertEquals(2, works.getChildCount());
+        View second = works.getChildAt(1);
+        assertEquals("Night Bus", text(second, R.id.title));
+        assertEquals("Writer 12,Artist 12", text(second, R.id.author));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.adult_mark).getVisibility());
+        assertEquals(View.GONE, works.getChildAt(0).findViewById(R.id.adult_mark).getVisibility());
+        assertEquals("Free", text(second, R.id.free_mark));
+        assertTrue(requested("work12"));
+        assertTrue(loaded(second, R.id.image));
+        assertLink(SITE + "mw/new.kt", "web", tap(grid.itemView.findViewById(R.id.card_title)));
+        assertLink(SITE + "mw/new/more.kt", "popup", tap(grid.itemView.findViewById(R.id.card_more)));
+        // A work's tap posts the work itself.
+        posted.clear();
+        second.performClick();
+        assertEquals(12, ((DisplayResponse.WorksList) posted.get(0)).getWorksSeq());
+
+        // C1: a tab per dataset over a pager of ranked works.
+        RecyclerView.ViewHolder ranking = card(list, 2);
+        assertTrue(ranking instanceof ViewHolderTypeC);
+        assertEquals("Ranking", text(ranking.itemView, R.id.title_text));
+        TabLayout tabs = ranking.itemView.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Daily", tabs.getTabAt(0).getText().toString());
+        assertEquals("Weekly", tabs.getTabAt(1).getText().toString());
+        ViewPager rankPager = ranking.itemView.findViewById(R.id.view_pager);
+        RecyclerView daily = (RecyclerView) rankPager.getChildAt(0).findViewById(R.id.list);
+        assertEquals(View.GONE, rankPager.getChildAt(0).findViewById(R.id.image_area).getVisibility());
+        assertEquals("2", text(daily.getChildAt(1), R.id.rank));
+        assertEquals("Second Wind", text(daily.getChildAt(1), R.id.title));
+        assertEquals("Drama", text(daily.getChildAt(1), R.id.genre));
+        assertTrue(requested("work22"));
+        assertLink(SITE + "mw/rank.kt", "web", tap(ranking.itemView.findViewById(R.id.card_title)));
+        tabs.getTabAt(1).select();
+        frames();
+        assertEquals(1, rankPager.getCurrentItem());
+
+        // D: a pager of datasets, each with its banner, tags and more link, and one dot per page.
+        RecyclerView.ViewHolder series = card(list, 3);
+        assertTrue(series instanceof ViewHolderTypeD);
+        assertEquals("Series", text(series.itemView, R.id.title_text));
+        ViewPager seriesPager = series.itemView.findViewById(R.id.view_pager);
+        View page = seriesPager.getChildAt(0);
+        assertTrue(requested("series1"));
+        assertTrue(loaded(page, R.id.image));
+        assertEquals("#romance", text(page, R.id.tag_1));
+        assertEquals(View.GONE, page.findViewById(R.id.tag_3).getVisibility());
+        assertEquals("Letters", text(((RecyclerView) page.findViewById(R.id.list)).getChildAt(0), R.id.title));
+        assertEquals(2, ((RadioGroup) series.itemView.findViewById(R.id.pagenation)).getChildCount());
+        assertLink("school", "tag", tap(page.findViewById(R.id.tag_2)));
+        assertLink(SITE + "mw/series/1.kt", "popup", tap(page.findViewById(R.id.card_more)));
+        assertLink(SITE + "mw/series.kt", "web", tap(series.itemView.findViewById(R.id.card_title)));
+
+        // E: the notice line.
+        RecyclerView.ViewHolder notice = card(list, 4);
+        assertTrue(notice instanceof ViewHolderTypeE);
+        assertEquals("Notice", text(notice.itemView, R.id.noti_head));
+        assertEquals("Service check at 2 am", text(notice.itemView, R.id.noti_text));
+        assertLink(SITE + "mw/notice/5.kt", "popup", tap(notice.itemView));
+
+        // AD: the ad card.
+        assertTrue(card(list, 5) instanceof ViewHolderTypeAd);
+        assertFalse(host.isFinishing());
+    }
+}

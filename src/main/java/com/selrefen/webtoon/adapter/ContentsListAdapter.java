@@ -181,7 +181,7 @@ public class ContentsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onClick(View v) {
-        if (mViewType == TYPE_B_COLUMN_3_AD) {
+        if (getItemViewType((Integer) v.getTag()) == TYPE_B_COLUMN_3_AD) {
             return;
         }
         // Subscribers receive the WorksList item itself, found through the position tag set in

@@ -259,4 +259,81 @@ public class HomeListJobTest {
         assertTrue(card(list, 5) instanceof ViewHolderTypeAd);
         assertFalse(host.isFinishing());
     }
+
+    /**
+     * The type id picks the holder in any case, an unknown id shows a banner; the display type
+     * picks the grid's columns, a banner work in three columns takes the ad row; a background
+     * image wins over the colour; C2 is the wide ranking, whose pager swipes itself every 10 s.
+     */
+    @Test
+    public void typeIdsAndDisplayTypesPickTheirLayouts() throws Exception {
+        String json = "{\"response\":{\"cardsList\":["
+                + "{\"cardTypeId\":\"c2\",\"cardTitle\":\"Wide\",\"datasetCnt\":2,\"datasetList\":["
+                + "{\"datasetName\":\"Today\",\"worksCnt\":1,\"worksList\":[" + work(41, "Wide One", false) + "]},"
+                + "{\"datasetName\":\"Week\",\"worksCnt\":1,\"worksList\":[" + work(42, "Wide Two", false) + "]}]},"
+                + "{\"cardTypeId\":\"zz\",\"cardBannerImgUrl\":\"" + img("other") + "\"},"
+                + "{\"cardTypeId\":\"b2\",\"cardDisplayType\":\"1\",\"cardTitle\":\"One column\""
+                + ",\"cardBgImgUrl\":\"" + img("tile") + "\",\"cardBgColor\":\"#112233\",\"datasetCnt\":1"
+                + ",\"datasetList\":[{\"worksCnt\":1,\"worksList\":[" + work(51, "Solo", false) + "]}]},"
+                + "{\"cardTypeId\":\"B1\",\"cardTitle\":\"Three columns\",\"datasetCnt\":1,\"datasetList\":["
+                + "{\"worksCnt\":2,\"worksList\":[" + work(61, "Tri", false) + ",{\"banner\":true"
+                + ",\"bannerPlacement\":\"home-grid\"}]}]}]}}";
+        List<DisplayResponse.CardsList> cards = new ObjectMapper().readValue(json, DisplayResponse.class)
+                .getResponse().getCardsList();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RecyclerView list = showList(host, cards);
+
+        RecyclerView.ViewHolder wide = card(list, 0);
+        assertTrue(wide instanceof ViewHolderTypeC);
+        assertEquals(View.VISIBLE, wide.itemView.findViewById(R.id.list_top_space).getVisibility());
+        ViewPager pager = wide.itemView.findViewById(R.id.view_pager);
+        View row = ((RecyclerView) pager.getChildAt(0).findViewById(R.id.list)).getChildAt(0);
+        assertEquals("1", text(row, R.id.rank));
+        assertEquals("About Wide One", text(row, R.id.description));
+        // No landing URL: the title shows no more image and a tap posts nothing.
+        assertEquals(View.GONE, wide.itemView.findViewById(R.id.more_image).getVisibility());
+        posted.clear();
+        wide.itemView.findViewById(R.id.card_title).performClick();
+        assertTrue(posted.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, pager.getCurrentItem());
+
+        RecyclerView.ViewHolder other = card(list, 1);
+        assertTrue(other instanceof ViewHolderTypeA);
+        assertTrue(loaded(other.itemView, R.id.card_banner_image));
+
+        RecyclerView.ViewHolder single = card(list, 2);
+        assertTrue(single instanceof ViewHolderTypeB);
+        View solo = ((RecyclerView) single.itemView.findViewById(R.id.list)).getChildAt(0);
+        assertTrue(((RecyclerView) single.itemView.findViewById(R.id.list)).getChildViewHolder(solo)
+                instanceof com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeBColumn1);
+        assertTrue(loaded(solo, R.id.flag));
+        assertEquals(View.GONE, single.itemView.findViewById(R.id.card_more).getVisibility());
+        assertTrue(AppRun.idleUntil(() -> single.itemView.getBackground() instanceof android.graphics.drawable.BitmapDrawable));
+        assertEquals(android.graphics.Shader.TileMode.REPEAT,
+                ((android.graphics.drawable.BitmapDrawable) single.itemView.getBackground()).getTileModeX());
+
+        RecyclerView.ViewHolder three = card(list, 3);
+        RecyclerView grid = three.itemView.findViewById(R.id.list);
+        assertTrue(grid.getChildViewHolder(grid.getChildAt(0))
+                instanceof com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeBColumn3);
+        assertTrue(grid.getChildViewHolder(grid.getChildAt(1))
+                instanceof com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeBColumn3Ad);
+        // The ad row is the ad's own: a tap on it posts no work.
+        posted.clear();
+        grid.getChildAt(1).performClick();
+        assertTrue(posted.isEmpty());
+        grid.getChildAt(0).performClick();
+        assertEquals(61, ((DisplayResponse.WorksList) posted.get(0)).getWorksSeq());
+
+        // A new display redraws the cards in place.
+        list.scrollToPosition(0);
+        frames();
+        ((HomeListAdapter) list.getAdapter()).setItem(cards);
+        frames();
+        RecyclerView.ViewHolder again = list.findViewHolderForAdapterPosition(0);
+        assertEquals(2, ((TabLayout) again.itemView.findViewById(R.id.tab_layout)).getTabCount());
+    }
 }

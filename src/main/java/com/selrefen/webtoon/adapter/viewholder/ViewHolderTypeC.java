@@ -163,7 +163,10 @@ public class ViewHolderTypeC extends RecyclerView.ViewHolder implements View.OnC
     public void setItem(final Context context, DisplayResponse.CardsList cardItem) {
 
         ((Activity) context).getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
-        EventBus.getDefault().register(this);
+        // A recycled holder is bound again; EventBus refuses a second registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         mCardItem = cardItem;
 
@@ -179,7 +182,9 @@ public class ViewHolderTypeC extends RecyclerView.ViewHolder implements View.OnC
             return;
         }
 
-        // Tabs are added in dataset order, matching the adapter's page order.
+        // Tabs are added in dataset order, matching the adapter's page order, in place of the
+        // tabs of an earlier bind.
+        mBinding.tabLayout.removeAllTabs();
         for (DisplayResponse.DatasetList dataset : cardItem.getDatasetList()) {
             mBinding.tabLayout.addTab(mBinding.tabLayout.newTab().setText(dataset.getDatasetName()));
         }

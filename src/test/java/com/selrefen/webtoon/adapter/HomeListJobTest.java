@@ -2,10 +2,11 @@ package com.selrefen.webtoon.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,9 @@ import com.selrefen.webtoon.R;
 import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeA;
 import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeAd;
 import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeB;
+import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeBColumn1;
+import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeBColumn3;
+import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeBColumn3Ad;
 import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeC;
 import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeD;
 import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeE;
@@ -308,19 +312,19 @@ public class HomeListJobTest {
         assertTrue(single instanceof ViewHolderTypeB);
         View solo = ((RecyclerView) single.itemView.findViewById(R.id.list)).getChildAt(0);
         assertTrue(((RecyclerView) single.itemView.findViewById(R.id.list)).getChildViewHolder(solo)
-                instanceof com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeBColumn1);
+                instanceof ViewHolderTypeBColumn1);
         assertTrue(loaded(solo, R.id.flag));
         assertEquals(View.GONE, single.itemView.findViewById(R.id.card_more).getVisibility());
-        assertTrue(AppRun.idleUntil(() -> single.itemView.getBackground() instanceof android.graphics.drawable.BitmapDrawable));
-        assertEquals(android.graphics.Shader.TileMode.REPEAT,
-                ((android.graphics.drawable.BitmapDrawable) single.itemView.getBackground()).getTileModeX());
+        assertTrue(AppRun.idleUntil(() -> single.itemView.getBackground() instanceof BitmapDrawable));
+        assertEquals(Shader.TileMode.REPEAT,
+                ((BitmapDrawable) single.itemView.getBackground()).getTileModeX());
 
         RecyclerView.ViewHolder three = card(list, 3);
         RecyclerView grid = three.itemView.findViewById(R.id.list);
         assertTrue(grid.getChildViewHolder(grid.getChildAt(0))
-                instanceof com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeBColumn3);
+                instanceof ViewHolderTypeBColumn3);
         assertTrue(grid.getChildViewHolder(grid.getChildAt(1))
-                instanceof com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeBColumn3Ad);
+                instanceof ViewHolderTypeBColumn3Ad);
         // The ad row is the ad's own: a tap on it posts no work.
         posted.clear();
         grid.getChildAt(1).performClick();

@@ -30,6 +30,8 @@ public class BaseActivity2 extends BaseActivity {
 	protected com.selrefen.webtoon.db.ContentDatabase database;
 	protected com.selrefen.webtoon.db.ContentDatabase contentDb;
 	protected com.selrefen.webtoon.database.ContentDatabase contentDataProvider;
+	/** Screen views are logged through it. */
+	protected Analytics screenLogger = new Analytics();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

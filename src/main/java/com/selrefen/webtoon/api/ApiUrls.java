@@ -421,8 +421,8 @@ public class ApiUrls {
 		return api("pushKey", "regid", regId);
 	}
 
-	public static String getStickerUrl(Context context, String timesSeq, String stickerCount) {
-		return api("sticker", "timesseq", timesSeq, "stickercnt", stickerCount);
+	public static String getStickerUrl(Context context, String timesSeq, int stickerCount) {
+		return api("sticker", "timesseq", timesSeq, "stickercnt", String.valueOf(stickerCount));
 	}
 
 	public static String getCtnJoinUrl(Context context, String authId, String authKey, String ctn, String termsYn, String marketingYn) {

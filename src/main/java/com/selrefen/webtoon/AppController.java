@@ -16,7 +16,7 @@ import com.selrefen.webtoon.dialog.DialogHelper;
 import com.selrefen.webtoon.init.app.AppInitializer;
 import com.selrefen.webtoon.volley.image.ImageLoaderCache;
 
-public class AppController extends Application {
+public class AppController extends androidx.multidex.MultiDexApplication {
 
     public static final String TAG = AppController.class.getSimpleName();
 

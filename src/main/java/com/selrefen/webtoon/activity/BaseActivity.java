@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.android.volley.VolleyError;
 import com.selrefen.webtoon.db.ContentDatabase;
+import com.selrefen.webtoon.dialog.widget.OnBackPressDialogListener;
 
 import org.json.JSONObject;
 
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * <li>cancelled: onRequestCancelled</li>
  * </ul>
  */
-public class BaseActivity extends TransitionActivity {
+public class BaseActivity extends TransitionActivity implements OnBackPressDialogListener {
 
 	protected RequestFactory requestFactory = new RequestFactory();
 	protected ContentDatabase contentDatabase;
@@ -183,6 +184,7 @@ public class BaseActivity extends TransitionActivity {
 	}
 
 	/** Back pressed while a dialog shows: by default the same as back on the screen. */
+	@Override
 	public void onBackPressDialog() {
 		onBackPressed();
 	}

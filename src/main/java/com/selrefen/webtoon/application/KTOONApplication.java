@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * Tracks the visible activity and raises a lock check after the screen turns off or the app leaves
  * the foreground.
  */
-public class KTOONApplication extends MultiDexApplication {
+public class KTOONApplication extends com.selrefen.webtoon.AppController {
   public void setCreateTimeSplash(long createTimeSplash) {
     this.createTimeSplash = createTimeSplash;
   }

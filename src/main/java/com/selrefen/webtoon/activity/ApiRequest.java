@@ -86,8 +86,6 @@ public class ApiRequest extends Request<Object> {
 		}
 	}
 
-	private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
 	private final int requestCode;
 	private final Receiver receiver;
 	private boolean started;
@@ -198,7 +196,7 @@ public class ApiRequest extends Request<Object> {
 	}
 
 	private static void post(Runnable r) {
-		MAIN.post(r);
+		new Handler(Looper.getMainLooper()).post(r);
 	}
 
 	/** Volley's default timeouts and retries, telling the receiver of each retry. */

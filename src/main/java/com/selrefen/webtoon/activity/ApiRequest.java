@@ -2,7 +2,11 @@ package com.selrefen.webtoon.activity;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import androidx.core.util.Pair;
+
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -11,12 +15,17 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.selrefen.webtoon.AppController;
+import com.selrefen.webtoon.application.ApplicationComponent;
+import com.selrefen.webtoon.application.KTOONApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A GET request of the older screens: {@code AppController.getInstance().addToRequestQueue(...)}
@@ -44,6 +53,9 @@ import java.io.UnsupportedEncodingException;
  * <li>a 2xx answer that is not a JSON object: the text hook with the body
  * ({@code onResponseString(code, url, body)}), on screens that have one.</li>
  * </ul>
+ * A request carries the app's own request headers (device, app version) and the login token, as
+ * the current API client sends them, so the server knows the user and the device.
+ * <p>
  * Around these: a start event when the request is queued, an end event after its answer or
  * error was handed over, a retry event when Volley sends it again after a timeout, and a cancel
  * event when it is cancelled (e.g. by tag when a screen closes).
@@ -121,6 +133,23 @@ public class ApiRequest extends Request<Object> {
 				}
 			});
 		}
+	}
+
+	@Override
+	public Map<String, String> getHeaders() throws AuthFailureError {
+		Map<String, String> headers = new HashMap<>();
+		AppController app = AppController.getInstance();
+		ApplicationComponent component = app instanceof KTOONApplication ? ((KTOONApplication) app).getComponent() : null;
+		if (component != null) {
+			for (Pair<String, String> header : component.systemUtil().getHeaders()) {
+				headers.put(header.first, header.second);
+			}
+			String token = component.loginUtil().getLoginToken();
+			if (!TextUtils.isEmpty(token)) {
+				headers.put("x-ktoon-auth-access-token", token);
+			}
+		}
+		return headers;
 	}
 
 	@Override

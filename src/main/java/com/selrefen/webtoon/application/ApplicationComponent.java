@@ -23,6 +23,7 @@ import com.selrefen.webtoon.ui.setting.PushSettingActivity;
 import com.selrefen.webtoon.ui.setting.SettingActivity;
 import com.selrefen.webtoon.ui.setting.WithdrawalActivity;
 import com.selrefen.webtoon.util.LoginUtil;
+import com.selrefen.webtoon.util.SystemUtil;
 import com.selrefen.webtoon.view.KTOONSnsDialog;
 
 import dagger.Component;
@@ -66,6 +67,9 @@ public interface ApplicationComponent {
 
     // The app's one login store, for the older version's LoginManager.
     LoginUtil loginUtil();
+
+    // The app's request headers (device, version), for the older version's requests.
+    SystemUtil systemUtil();
 
     // Each plus method opens a subcomponent that sees every binding in this graph; the module
     // passed in supplies that subcomponent's extra bindings.

@@ -216,6 +216,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
+  public SystemUtil systemUtil() {
+    return provideSystemInfoProvider.get();
+  }
+
+  @Override
   public KTOONApplication inject(KTOONApplication app) {
     return injectKTOONApplication(app);
   }

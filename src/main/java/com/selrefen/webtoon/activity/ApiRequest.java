@@ -115,10 +115,6 @@ public class ApiRequest extends Request<Object> {
 		return new ApiRequest(requestCode, url, RootActivity.currentReceiver());
 	}
 
-	public int getRequestCode() {
-		return requestCode;
-	}
-
 	@Override
 	public void addMarker(String tag) {
 		super.addMarker(tag);

@@ -3,6 +3,8 @@ package com.selrefen.webtoon.api;
 import android.content.Context;
 import android.net.Uri;
 
+import com.selrefen.webtoon.Logger;
+
 /**
  * The older version's server addresses, all on the API base of network/NetworkModule (the system
  * property {@code ktoon.api.base}; default the code's own host). This class is the one list of
@@ -112,14 +114,14 @@ public class ApiUrls {
 		return b.build().toString();
 	}
 
-	/** Remembers the server flag the app meta names ("real_ktoon" unless told otherwise). */
+	/**
+	 * Takes the server flag the app meta names ("real_ktoon" unless told otherwise). Every flag is
+	 * served on the one API base setting, so only the page addresses are set again from it.
+	 */
 	public static void setServer(Context context, String serverfg) {
 		serverFlag = serverfg == null || serverfg.length() == 0 ? "real_ktoon" : serverfg;
+		Logger.info("ApiUrls", "server " + serverFlag + " at " + base());
 		refresh();
-	}
-
-	public static String getServer() {
-		return serverFlag;
 	}
 
 	// ---- web pages with parameters -----------------------------------------------------------

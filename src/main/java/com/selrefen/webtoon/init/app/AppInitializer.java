@@ -5,16 +5,19 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.selrefen.webtoon.AppController;
+import com.selrefen.webtoon.AppSession;
 import com.selrefen.webtoon.api.ApiUrls;
 
 /**
- * What the older app sets up first at start: its page addresses on the API base setting, and the
- * started/stopped counts that {@link AppController#isAppInForeground()} answers from.
+ * What the older app sets up first at start: its page addresses on the API base setting, the
+ * started/stopped counts that {@link AppController#isAppInForeground()} answers from, and the
+ * activity stack of {@link AppSession}, which so follows every screen from the first.
  */
 public class AppInitializer {
 
 	public static void init(Application application) {
 		ApiUrls.refresh();
+		AppSession.getInstance();
 		application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

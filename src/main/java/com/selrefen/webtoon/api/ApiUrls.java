@@ -313,6 +313,11 @@ public class ApiUrls {
 		return api("deviceList");
 	}
 
+	/** Unregisters the user's device with this terminal number (DevRegActivity's delete button). */
+	public static String getDeviceDeleteUrl(Context context, String terminalNo) {
+		return api("deviceDelete", "trmnl_no", terminalNo);
+	}
+
 	public static String getPushSettingUrl(Context context, String pushYn, String webtoonSeq) {
 		return api("favoritePush", "pushyn", pushYn, "webtoonseq", webtoonSeq);
 	}
@@ -423,6 +428,10 @@ public class ApiUrls {
 
 	public static String getStickerUrl(Context context, String timesSeq, String stickerCount) {
 		return api("sticker", "timesseq", timesSeq, "stickercnt", stickerCount);
+	}
+
+	public static String getStickerUrl(Context context, String timesSeq, int stickerCount) {
+		return getStickerUrl(context, timesSeq, String.valueOf(stickerCount));
 	}
 
 	public static String getCtnJoinUrl(Context context, String authId, String authKey, String ctn, String termsYn, String marketingYn) {

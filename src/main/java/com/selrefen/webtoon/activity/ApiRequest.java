@@ -1,8 +1,13 @@
 package com.selrefen.webtoon.activity;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import androidx.core.util.Pair;
+
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -11,12 +16,19 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.selrefen.webtoon.AppController;
+import com.selrefen.webtoon.util.LoginUtil;
+import com.selrefen.webtoon.util.Preferences;
+import com.selrefen.webtoon.util.SettingUtil;
+import com.selrefen.webtoon.util.SystemUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A GET request of the older screens: {@code AppController.getInstance().addToRequestQueue(...)}
@@ -123,6 +135,27 @@ public class ApiRequest extends Request<Object> {
 				}
 			});
 		}
+	}
+
+	/**
+	 * The headers the app's API client sends (device, model, app version...) and the login token
+	 * while logged in, so the server knows the device and the user.
+	 */
+	@Override
+	public Map<String, String> getHeaders() throws AuthFailureError {
+		Map<String, String> headers = new HashMap<String, String>(super.getHeaders());
+		Context context = AppController.getInstance();
+		if (context != null) {
+			Preferences preferences = new Preferences(context);
+			for (Pair<String, String> header : new SystemUtil(context, new SettingUtil(preferences.app())).getHeaders()) {
+				headers.put(header.first, header.second);
+			}
+			String token = new LoginUtil(preferences, null).getLoginToken();
+			if (!TextUtils.isEmpty(token)) {
+				headers.put("x-ktoon-auth-access-token", token);
+			}
+		}
+		return headers;
 	}
 
 	@Override

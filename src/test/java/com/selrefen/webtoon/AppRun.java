@@ -49,6 +49,13 @@ public class AppRun {
         store.set(null, null);
         // The host installs the manifest's providers at start; Robolectric creates them on request.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.selrefen.webtoon.firebaseinitprovider");
+        // The older app counts its started and stopped screens in statics (AppController); a new
+        // process has counted none.
+        for (String count : new String[] {"startedActivityCount", "stoppedActivityCount"}) {
+            java.lang.reflect.Field field = AppController.class.getDeclaredField(count);
+            field.setAccessible(true);
+            field.setInt(null, 0);
+        }
         server = LocalApiServer.start(0);
         System.setProperty("ktoon.api.base", server.baseUrl());
     }
@@ -93,6 +100,12 @@ public class AppRun {
     /** Pauses and resumes an activity this run started, as when a screen it opened closes. */
     public void resume(Activity activity) {
         controllers.get(activity).pause().resume();
+        idle();
+    }
+
+    /** Takes a screen this run started through the rest of its life, as the system does after it finished. */
+    public void destroy(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
         idle();
     }
 

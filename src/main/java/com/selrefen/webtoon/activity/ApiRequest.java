@@ -1,6 +1,5 @@
 package com.selrefen.webtoon.activity;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -17,10 +16,8 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.selrefen.webtoon.AppController;
-import com.selrefen.webtoon.util.LoginUtil;
-import com.selrefen.webtoon.util.Preferences;
-import com.selrefen.webtoon.util.SettingUtil;
-import com.selrefen.webtoon.util.SystemUtil;
+import com.selrefen.webtoon.application.ApplicationComponent;
+import com.selrefen.webtoon.application.KTOONApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,6 +53,9 @@ import java.util.Map;
  * <li>a 2xx answer that is not a JSON object: the text hook with the body
  * ({@code onResponseString(code, url, body)}), on screens that have one.</li>
  * </ul>
+ * A request carries the app's own request headers (device, app version) and the login token, as
+ * the current API client sends them, so the server knows the user and the device.
+ * <p>
  * Around these: a start event when the request is queued, an end event after its answer or
  * error was handed over, a retry event when Volley sends it again after a timeout, and a cancel
  * event when it is cancelled (e.g. by tag when a screen closes).
@@ -98,8 +98,6 @@ public class ApiRequest extends Request<Object> {
 		}
 	}
 
-	private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
 	private final int requestCode;
 	private final Receiver receiver;
 	private boolean started;
@@ -137,20 +135,16 @@ public class ApiRequest extends Request<Object> {
 		}
 	}
 
-	/**
-	 * The headers the app's API client sends (device, model, app version...) and the login token
-	 * while logged in, so the server knows the device and the user.
-	 */
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError {
-		Map<String, String> headers = new HashMap<String, String>(super.getHeaders());
-		Context context = AppController.getInstance();
-		if (context != null) {
-			Preferences preferences = new Preferences(context);
-			for (Pair<String, String> header : new SystemUtil(context, new SettingUtil(preferences.app())).getHeaders()) {
+		Map<String, String> headers = new HashMap<>();
+		AppController app = AppController.getInstance();
+		ApplicationComponent component = app instanceof KTOONApplication ? ((KTOONApplication) app).getComponent() : null;
+		if (component != null) {
+			for (Pair<String, String> header : component.systemUtil().getHeaders()) {
 				headers.put(header.first, header.second);
 			}
-			String token = new LoginUtil(preferences, null).getLoginToken();
+			String token = component.loginUtil().getLoginToken();
 			if (!TextUtils.isEmpty(token)) {
 				headers.put("x-ktoon-auth-access-token", token);
 			}
@@ -231,7 +225,7 @@ public class ApiRequest extends Request<Object> {
 	}
 
 	private static void post(Runnable r) {
-		MAIN.post(r);
+		new Handler(Looper.getMainLooper()).post(r);
 	}
 
 	/** Volley's default timeouts and retries, telling the receiver of each retry. */

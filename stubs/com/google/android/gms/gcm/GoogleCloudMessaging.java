@@ -8,11 +8,10 @@ import android.content.Intent;
 
 public class GoogleCloudMessaging {
 	/** The action GCM delivers messages with (the manifest receiver's intent filter). */
-	public static final String INTENT_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+	private static final String INTENT_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 	public static final String MESSAGE_TYPE_MESSAGE = "gcm";
 	public static final String MESSAGE_TYPE_DELETED = "deleted_messages";
 	public static final String MESSAGE_TYPE_SEND_ERROR = "send_error";
-	public static final String MESSAGE_TYPE_SEND_EVENT = "send_event";
 
 	private static GoogleCloudMessaging instance;
 

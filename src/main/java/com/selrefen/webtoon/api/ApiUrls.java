@@ -315,6 +315,11 @@ public class ApiUrls {
 		return api("deviceList");
 	}
 
+	/** Unregisters the user's device with this terminal number (DevRegActivity's delete button). */
+	public static String getDeviceDeleteUrl(Context context, String terminalNo) {
+		return api("deviceDelete", "trmnl_no", terminalNo);
+	}
+
 	public static String getPushSettingUrl(Context context, String pushYn, String webtoonSeq) {
 		return api("favoritePush", "pushyn", pushYn, "webtoonseq", webtoonSeq);
 	}

@@ -184,6 +184,7 @@ public class BaseActivity extends TransitionActivity implements OnBackPressDialo
 	}
 
 	/** Back pressed while a dialog shows: by default the same as back on the screen. */
+	@Override
 	public void onBackPressDialog() {
 		onBackPressed();
 	}

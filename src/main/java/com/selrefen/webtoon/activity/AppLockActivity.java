@@ -188,7 +188,7 @@ public class AppLockActivity extends BaseActivity {
 	}	
 
 
-	private void resetPasscode() {		
+	void resetPasscode() {		
 		passcode1.setText("");
 		passcode2.setText("");
 		passcode3.setText("");

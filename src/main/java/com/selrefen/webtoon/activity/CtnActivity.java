@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import com.android.volley.VolleyError;
 import com.selrefen.olltoon.R;
 import com.selrefen.webtoon.AppController;
 import com.selrefen.webtoon.LoginManager;
+import com.selrefen.webtoon.SplashActivity;
 import com.selrefen.webtoon.api.ApiUrl;
 import com.selrefen.webtoon.dialog.DialogUtil;
 import com.selrefen.webtoon.util.CommonUtil;
@@ -41,7 +42,7 @@ public class CtnActivity extends ApiBaseActivity {
         }
     }
 
-    private void checkNetworkAndLogin() {
+    void checkNetworkAndLogin() {
         // When getNetworkType returns 1003, an alert is shown and no login is attempted.
         if (NetworkUtil.getNetworkType(this) == 1003) {
             DialogUtil.showAlertDialog(this, "네트워크 연결 오류", "확인", getResources().getString(R.string.dialog_message_network_fail), new NetworkErrorPositiveListener(this), new NetworkErrorNegativeListener(this), new NetworkErrorNeutralListener(this));
@@ -92,7 +93,7 @@ public class CtnActivity extends ApiBaseActivity {
      * The result is handled as code 56 in onApiResult, and failures go to the dialogs in
      * onVolleyError and onApiFailure.
      */
-    private void requestToken() {
+    void requestToken() {
         String url = ApiUrl.getCtnLoginUrl(this);
         AppController.getInstance().addToRequestQueue(requestFactory.createRequest(56, url), TAG);
     }
@@ -143,11 +144,11 @@ public class CtnActivity extends ApiBaseActivity {
             String url = landingTarget;
             if (webtoonSeq != null) {
                 if (goToGenre) {
-                    EpubTimesActivity.start(this, webtoonSeq);
+                    EpubTimesActivity.start6(this, webtoonSeq);
                 } else if (timesSeq != null) {
                     TimesActivity.startAt(this, webtoonSeq, timesSeq);
                 } else {
-                    TimesActivity.start(this, webtoonSeq);
+                    TimesActivity.start7(this, webtoonSeq);
                 }
 
             } else if (landingFg != null) {

@@ -12,6 +12,8 @@ import com.selrefen.olltoon.R;
 import com.selrefen.webtoon.Logger;
 import com.selrefen.webtoon.dialog.DialogHelper;
 import com.selrefen.webtoon.dialog.widget.OnBackPressDialogListener;
+import com.selrefen.webtoon.ui.MainActivity;
+import com.selrefen.webtoon.ui.setting.SettingActivity;
 import com.selrefen.webtoon.util.AppPrefs;
 import com.selrefen.webtoon.util.NetworkUtils;
 import com.selrefen.webtoon.util.StringUtils2;
@@ -201,7 +203,7 @@ public class JoinWebviewClient extends WebViewClient {
                     }
 
                     if (webtoonSeq != null && !"".equals(webtoonSeq)) {
-                        TimesActivity.start(activity, webtoonSeq);
+                        TimesActivity.start7(activity, webtoonSeq);
                     }
 
                     return true;
@@ -214,20 +216,20 @@ public class JoinWebviewClient extends WebViewClient {
 
                 } else if ("genre_times".equals(paramMap.get("type"))) {
 
-                    EpubTimesActivity.start(activity, paramMap.get("webtoonseq"));
+                    EpubTimesActivity.start6(activity, paramMap.get("webtoonseq"));
 
                     return true;
 
                 } else if ("genre_detail".equals(paramMap.get("type"))) {
 
-                    EpubTimesActivity.startAt(activity, paramMap.get("webtoonseq"), paramMap.get("timesseq") ,paramMap.get("sttus_app"),false, paramMap.get("prdtypefg"));
+                    EpubTimesActivity.start4(activity, paramMap.get("webtoonseq"), paramMap.get("timesseq") ,paramMap.get("sttus_app"),false, paramMap.get("prdtypefg"));
 
                     return true;
 
             } else if("work_weeklist".equals(paramMap.get("type"))) {
                 int weekIndex = StringUtils2.toInt(paramMap.get("week"));
                 String toonfg = StringUtils2.defaultIfEmpty(paramMap.get("toonfg"), "webtoon");
-                MainActivity.openTabAt(activity, toonfg, 0, weekIndex);
+                MainActivity.launchActivity(activity);
 
                 activity.finish();
                 activity.overridePendingTransition(R.anim.leftin, R.anim.leftout);
@@ -235,7 +237,7 @@ public class JoinWebviewClient extends WebViewClient {
             } else if("work_genrelist".equals(paramMap.get("type"))) {
                 int genreSeq = StringUtils2.toInt(paramMap.get("genreseq"));
                 String toonfg = StringUtils2.defaultIfEmpty(paramMap.get("toonfg"), "webtoon");
-                MainActivity.openTabAt(activity, toonfg, 1, genreSeq);
+                MainActivity.launchActivity(activity);
 
                 activity.finish();
                 activity.overridePendingTransition(R.anim.leftin, R.anim.leftout);
@@ -243,7 +245,7 @@ public class JoinWebviewClient extends WebViewClient {
             } else if ("epub_hot".equals(paramMap.get("type"))) {
                 int genreSeq = StringUtils2.toInt(paramMap.get("tab"));
                 String toonfg = StringUtils2.defaultIfEmpty(paramMap.get("toonfg"), "gen_novel");
-                MainActivity.openTabAt(activity, toonfg, 0, genreSeq);
+                MainActivity.launchActivity(activity);
 
                 activity.finish();
                 activity.overridePendingTransition(R.anim.leftin, R.anim.leftout);
@@ -251,14 +253,14 @@ public class JoinWebviewClient extends WebViewClient {
             } else if ("epub_genrelist".equals(paramMap.get("type"))) {
                 int genreSeq = StringUtils2.toInt(paramMap.get("genreseq"));
                 String toonfg = StringUtils2.defaultIfEmpty(paramMap.get("toonfg"), "gen_novel");
-                MainActivity.openTabAt(activity, toonfg, 1, genreSeq);
+                MainActivity.launchActivity(activity);
 
                 activity.finish();
                 activity.overridePendingTransition(R.anim.leftin, R.anim.leftout);
                 return true;
             } else if ("epub_planngbfelist".equals(paramMap.get("type"))) {
                 String toonfg = StringUtils2.defaultIfEmpty(paramMap.get("toonfg"), "gen_novel");
-                MainActivity.openTab(activity, toonfg, 2);
+                MainActivity.launchActivity(activity);
 
                 activity.finish();
                 activity.overridePendingTransition(R.anim.leftin, R.anim.leftout);
@@ -266,7 +268,7 @@ public class JoinWebviewClient extends WebViewClient {
             
             } else if ("settings".equals(paramMap.get("type")) && !activity.settingOpened) {
                 activity.settingOpened = true;
-                SettingActivity.startSettingActivity(activity);
+                activity.startActivity(new Intent(activity, SettingActivity.class));
                 return true;
             }
             }

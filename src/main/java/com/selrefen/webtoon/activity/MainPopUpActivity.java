@@ -10,7 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.ao;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
 import com.selrefen.olltoon.R;
 import com.selrefen.webtoon.Logger;
 import com.selrefen.webtoon.Image.ResizableImageView;
@@ -42,7 +43,7 @@ public class MainPopUpActivity extends BaseActivity implements View.OnClickListe
 	private TextView closeButton = null;
 
 	// Intent Field
-	private String newWindowYn = null;
+	String newWindowYn = null;
 	private String popupTitle = null;
 	private String linkUrl = null;
 	private String imagePath = null;
@@ -119,7 +120,7 @@ public class MainPopUpActivity extends BaseActivity implements View.OnClickListe
 			{
 				// RGB_565 stores 2 bytes per pixel instead of ARGB_8888's 4, which halves the
 				// bitmap's memory. The image is clickable only when a path was given.
-				ao.a(this).a(imagePath).g().a(Bitmap.Config.RGB_565).a(popupImage);
+				Glide.with(this).load(imagePath).format(DecodeFormat.PREFER_RGB_565).into(popupImage);
 				popupImage.setOnClickListener(this);
 			}
 		}

@@ -188,7 +188,7 @@ public class TermsActivity extends BaseActivity implements View.OnClickListener,
 					LoginManager.getInstance(this).saveToken(token, true);
 					DisplaySettings.saveRegisteredCtn(this, DisplaySettings.getCtn(this));
 					if("Y".equals(agreeMarketing)) {
-						SplashActivity.pushPending = true;
+						DisplaySettings.setPushEnabled(this, true);
 					}
 				}
 				AnalyticsTracker.getInstance(this).sendEvent("CTN가입처리", null, null);

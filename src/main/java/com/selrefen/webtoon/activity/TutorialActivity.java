@@ -3,12 +3,13 @@ package com.selrefen.webtoon.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.selrefen.olltoon.R;
+import com.selrefen.webtoon.ui.MainActivity;
 import com.selrefen.webtoon.util.DisplaySettings;
 
 public class TutorialActivity extends TransitionActivity {
@@ -51,7 +52,7 @@ public class TutorialActivity extends TransitionActivity {
 		// Both back and the start button end here: they mark the tutorial as shown, then open the
 		// main screen.
 		DisplaySettings.setTutorialShown(this, true);
-		MainActivity.start(this);
+		MainActivity.launchActivity(this);
 		finish();
 	}
 	

@@ -44,6 +44,7 @@ import com.selrefen.webtoon.iap.PurchaseListener;
 import com.selrefen.webtoon.network.ApiClient;
 import com.selrefen.webtoon.network.ShortenUrlListener;
 import com.selrefen.webtoon.share.ShareManager;
+import com.selrefen.webtoon.ui.MainActivity;
 import com.selrefen.webtoon.util.AppPrefs;
 import com.selrefen.webtoon.util.DisplaySettings;
 import com.selrefen.webtoon.util.JsonParser;

@@ -41,6 +41,7 @@ import com.selrefen.webtoon.dialog.DialogHelper;
 import com.selrefen.webtoon.network.ApiClient;
 import com.selrefen.webtoon.screen.ScreenStateTracker;
 import com.selrefen.webtoon.share.ShareManager;
+import com.selrefen.webtoon.ui.MainActivity;
 import com.selrefen.webtoon.util.AppPrefs;
 import com.selrefen.webtoon.util.DisplaySettings;
 import com.selrefen.webtoon.util.JsonParser;
@@ -93,7 +94,7 @@ public class EpubTimesActivity extends BaseActivity2
     private LoginManager loginManager;
     private PurchaseCallback purchaseCallback;
     private WorkDomain work;
-    private String webtoonSeq;
+    String webtoonSeq;
     private String startTimesSeq;
     private BookmarkDomain bookmark;
     private String statusApp;
@@ -1503,10 +1504,10 @@ public class EpubTimesActivity extends BaseActivity2
         int id = v.getId();
         switch (id) {
             case R.id.back_btn:
-                // When no MainActivity instance is live, one is started before this screen
+                // When this screen is the last of its task (no main screen under it), the main screen is started before this screen
                 // finishes.
-                if (MainActivity.activeInstance == null) {
-                    MainActivity.start(this);
+                if (isTaskRoot()) {
+                    MainActivity.launchActivity(this);
                 }
                 AnalyticsTracker.getInstance(context).trackEvent("공통^작품상세^이전", null, null);
                 finish();

@@ -33,6 +33,7 @@ import com.selrefen.webtoon.db.ContentDatabase;
 import com.selrefen.webtoon.dialog.DialogHelper;
 import com.selrefen.webtoon.net.ApiClient;
 import com.selrefen.webtoon.share.ShareManager;
+import com.selrefen.webtoon.ui.MainActivity;
 import com.selrefen.webtoon.util.AppPrefs;
 import com.selrefen.webtoon.util.StringUtils2;
 import com.selrefen.webtoon.view.main.PopNaviMenu;
@@ -357,9 +358,9 @@ public class TimesActivity extends BaseActivity implements View.OnClickListener,
 		String times = null;
 		switch (v.getId()) {
 		case R.id.back_btn:
-			// Starts the main screen when none exists, so leaving here does not exit the app.
-			if(MainActivity.activeInstance == null) {
-				MainActivity.start(TimesActivity.this);
+			// Starts the main screen when none is under this screen in its task, so leaving here does not exit the app.
+			if(isTaskRoot()) {
+				MainActivity.launchActivity(TimesActivity.this);
 			}
 			AnalyticsTracker.getInstance(this).trackEvent("공통^작품상세^이전", null, null);
 			finish();

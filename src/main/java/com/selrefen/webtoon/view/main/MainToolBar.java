@@ -1,8 +1,8 @@
 package com.selrefen.webtoon.view.main;
 
 import android.content.Context;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.selrefen.webtoon.AppController;
 import com.selrefen.webtoon.Image.ImageLoader2;
 import com.selrefen.webtoon.Logger;
 import com.selrefen.webtoon.LoginManager;
-import com.selrefen.webtoon.activity.MainActivity;
+import com.selrefen.webtoon.ui.MainActivity;
 import com.selrefen.webtoon.activity.WebviewActivity;
 import com.selrefen.webtoon.api.ApiUrls;
 import com.selrefen.webtoon.tracking.AnalyticsTracker;
@@ -241,10 +241,10 @@ public class MainToolBar extends Toolbar implements
 		case mainLogoId:
 		case defaultLogoId:
 			if (navigator != null) {
-				// resetMainView runs only when a navigator is set, and the cast requires the
+				// The main screen's own logo tap (its page back to the top) runs only when a navigator is set, and the cast requires the
 				// toolbar's context to be a MainActivity.
 				navigator.moveTo("main", 0);
-				((MainActivity) this.context).resetMainView();
+				((MainActivity) this.context).onClick(((MainActivity) this.context).findViewById(R.id.title_logo));
 			}
 			analytics.sendEvent("공통^타이틀로고", null, null);
 			break;

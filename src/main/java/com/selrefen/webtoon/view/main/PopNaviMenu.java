@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.selrefen.olltoon.R;
 import com.selrefen.webtoon.AppSession;
 import com.selrefen.webtoon.activity.BaseActivity;
-import com.selrefen.webtoon.activity.MainActivity;
+import com.selrefen.webtoon.ui.MainActivity;
 import com.selrefen.webtoon.tracking.AnalyticsTracker;
 
 import java.util.List;
@@ -72,26 +72,26 @@ public class PopNaviMenu extends FrameLayout implements View.OnClickListener {
 			break;
 		case R.id.tv_pop_navi_home:
 			// parentActivity comes from setActivity, which must be called before any navigation
-			// item is tapped. The current screen is backed out first, then MainActivity starts
-			// with the section key.
+			// item is tapped. The current screen is backed out first, then the main screen starts
+			// (it opens at its home tab; it takes no section).
 			parentActivity.onBackPressed();
-			MainActivity.launch(context, "main");
+			MainActivity.launchActivity(parentActivity);
 			break;
 		case R.id.tv_pop_navi_webtoon:
 			parentActivity.onBackPressed();
-			MainActivity.launch(context, "webtoon");
+			MainActivity.launchActivity(parentActivity);
 			break;
 		case R.id.tv_pop_navi_webnovel:
 			parentActivity.onBackPressed();
-			MainActivity.launch(context, "novel");
+			MainActivity.launchActivity(parentActivity);
 			break;
 		case R.id.tv_pop_navi_gennovel:
 			parentActivity.onBackPressed();
-			MainActivity.launch(context, "gen_novel");
+			MainActivity.launchActivity(parentActivity);
 			break;
 		case R.id.tv_pop_navi_comic:
 			parentActivity.onBackPressed();
-			MainActivity.launch(context, "comic");
+			MainActivity.launchActivity(parentActivity);
 			break;
 		case R.id.bt_pop_navi_close:
 			this.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.selrefen.webtoon.view.menu;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.text.Html;
@@ -28,6 +29,7 @@ import com.selrefen.webtoon.api.ApiUrls;
 import com.selrefen.webtoon.api.domain.PushListDomain;
 import com.selrefen.webtoon.api.domain.UserDomain;
 import com.selrefen.webtoon.analytics.AnalyticsTracker;
+import com.selrefen.webtoon.ui.setting.SettingActivity;
 import com.selrefen.webtoon.util.DisplaySettings;
 import com.selrefen.webtoon.util.LinkParser;
 import com.selrefen.webtoon.util.StringUtils2;
@@ -581,6 +583,7 @@ public class SideMenu extends LinearLayout implements View.OnClickListener, Adap
 				break;
 			case settingBtnId:
 				if( sideMenuListener!=null ) sideMenuListener.openSettings();
+				context.startActivity(new Intent(context, SettingActivity.class));
 				AnalyticsTracker.getInstance(context).trackEvent("\ub85c\uadf8\uc778^\ud658\uacbd\uc124\uc815", null, null);
 				break;
 			case serviceCenterBtnId:

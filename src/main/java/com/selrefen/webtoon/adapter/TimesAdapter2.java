@@ -105,7 +105,7 @@ public class TimesAdapter2 extends BaseAdapter implements View.OnClickListener {
 		if (activity == null) {
 			return;
 		}
-		activity.showEmptyView(getTimesList().isEmpty(), shortTimes.isEmpty() && !longTimes.isEmpty());
+		activity.showEmptyView(getTimesList().isEmpty(), longTimes.isEmpty());
 		if (buyAllWorkSelectView instanceof TextView) {
 			((TextView) buyAllWorkSelectView).setText(showsShort() ? shortPriceInfo : longPriceInfo);
 		}
@@ -400,7 +400,10 @@ public class TimesAdapter2 extends BaseAdapter implements View.OnClickListener {
 		boolean rental = "type1S".equals(t.getPrdtypefg());
 		int rate = rental ? shortDiscountRate : longDiscountRate;
 		String original = rental ? shortOriginalPrice : longOriginalPrice;
-		String price = t.getPrdprice() + "베리";
+		// An episode without its own price shows the work's price for its type (setPrices).
+		String own = t.getPrdprice() != null && t.getPrdprice().length() > 0 ? t.getPrdprice()
+				: (rental ? shortPrice : longPrice);
+		String price = own + "베리";
 		if (rate > 0 && original != null && original.length() > 0) {
 			return price + " (" + rate + "% 할인, " + (rental ? shortDiscountText : longDiscountText).trim() + ")";
 		}

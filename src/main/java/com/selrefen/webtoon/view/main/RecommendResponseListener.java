@@ -51,7 +51,6 @@ public class RecommendResponseListener implements Response.Listener<JSONObject> 
 				template.findViewById(R.id.main_today_recommend_item3).setTag(entries.get(2));
 			}
 			areas[area].addView(template);
-			view.loadedFlags.set(view.loadedFlags.size() - 1, true);
 		}
 		if (view.loadListener != null) {
 			view.loadListener.onLoadComplete();

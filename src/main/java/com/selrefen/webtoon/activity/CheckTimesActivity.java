@@ -563,17 +563,17 @@ public class CheckTimesActivity extends BaseActivity2 implements View.OnClickLis
                 // leave here and the products list, which stays null in that mode, is never read
                 // below.
                 if (webtoonPurchase) {
-                    TimesActivity.webtoonPurchased = true;
+                    TimesActivity.shouldRefresh = true;
                     PurchaseCache.markWebtoonPurchased(webtoonSeq);
-                    TimesActivity.needRefresh = true;
+                    TimesActivity.needsListReload = true;
                     break;
                 }
 
-                TimesActivity.timesPurchased = true;
+                TimesActivity.hasPendingReads = true;
                 // Builds a semicolon-separated list of purchased episode seqs, e.g. "" becomes
                 // "12", then "12" becomes "12;34".
-                TimesActivity.purchasedTimesSeqs = TimesActivity.purchasedTimesSeqs
-                        + (TimesActivity.purchasedTimesSeqs.length() < 1 ? timesSeq : ";" + timesSeq);
+                TimesActivity.pendingReadSeqs = TimesActivity.pendingReadSeqs
+                        + (TimesActivity.pendingReadSeqs.length() < 1 ? timesSeq : ";" + timesSeq);
 
                 // A package covers a range of episodes, so the start and end seqs are recorded as
                 // well as the single timesSeq.
@@ -581,7 +581,7 @@ public class CheckTimesActivity extends BaseActivity2 implements View.OnClickLis
                     String stimesseq = products.get(selectedProductIndex).getStimesseq();
                     String etimesseq = products.get(selectedProductIndex).getEtimesseq();
                     PurchaseCache.markPackagePurchased(webtoonSeq, stimesseq, etimesseq);
-                    TimesActivity.needRefresh = true;
+                    TimesActivity.needsListReload = true;
                 }
                 break;
 

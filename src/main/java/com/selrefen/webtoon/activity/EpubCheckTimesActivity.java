@@ -192,7 +192,7 @@ public class EpubCheckTimesActivity extends BaseActivity implements View.OnClick
     private final int noneIndex = 0x00000000;
     private final int firstIndex = 0x00000001;
     String webtoonSeq;
-    private String timesSeq;//소설 timeSeq;
+    String timesSeq;//소설 timeSeq;
     private String multiTimesSeq;
     private WorkDomain workDomain;
     // 회차 정보
@@ -205,7 +205,7 @@ public class EpubCheckTimesActivity extends BaseActivity implements View.OnClick
      */
     private int selectedProductIndex = -1;
     private int selectedPurchaseIndex = -1;
-    private boolean moveToTimesDetail = true;
+    boolean moveToTimesDetail = true;
     private boolean moveToGenreContinue = false;
     private boolean buyFreeProduct = false;
     private boolean isWorkProduct = false;

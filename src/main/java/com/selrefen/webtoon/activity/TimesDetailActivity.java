@@ -9,8 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,13 +22,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.b.a.n;
+import com.bumptech.glide.Glide;
 import com.selrefen.olltoon.R;
 import com.selrefen.webtoon.AppController;
 import com.selrefen.webtoon.BgmPlayer;
 import com.selrefen.webtoon.Image.ImageLoader2;
 import com.selrefen.webtoon.Logger;
 import com.selrefen.webtoon.api.ApiUrls;
+import com.selrefen.webtoon.application.KTOONApplication;
 import com.selrefen.webtoon.api.domain.BannerDomain;
 import com.selrefen.webtoon.api.domain.BookmarkDomain;
 import com.selrefen.webtoon.api.domain.GridItems;
@@ -39,6 +40,7 @@ import com.selrefen.webtoon.data.ContentDatabase;
 import com.selrefen.webtoon.dialog.DialogHelper;
 import com.selrefen.webtoon.fragment.grid.GridItemFragment;
 import com.selrefen.webtoon.network.ApiClient;
+import com.selrefen.webtoon.ui.CropActivity;
 import com.selrefen.webtoon.util.AnimationUtil;
 import com.selrefen.webtoon.util.AppPrefs;
 import com.selrefen.webtoon.util.DateUtil;
@@ -184,7 +186,7 @@ public class TimesDetailActivity extends BaseActivity implements
                     // Height must parse as a decimal integer; a null or non-numeric height throws
                     // NumberFormatException and aborts the whole list.
                     GifImageView imageView = new  GifImageView(getApplicationContext(), Integer.parseInt(timesDetails.get(i).getHeight()));
-                    n.a(this).a(timesDetails.get(i).getImagepath()).p().a(imageView);
+                    Glide.with(this).asGif().load(timesDetails.get(i).getImagepath()).into(imageView);
                     wrapper.addView(imageView);
                 }
                 else {
@@ -824,7 +826,7 @@ public class TimesDetailActivity extends BaseActivity implements
 
     @Override
     public void openCheckTimes(String webtoonseq, String timesSeq) {
-        CheckTimesActivity.startWithCheck(this, webtoonseq, timesSeq, false);
+        CheckTimesActivity.start(this, webtoonseq, timesSeq, false);
     }
 
     @Override
@@ -956,7 +958,7 @@ public class TimesDetailActivity extends BaseActivity implements
             workContent.setDrawingCacheEnabled(false);
 
             String timesinfoUrl = ApiUrls.getTimesInfoUrl(this, webtoonSeq, timesSeq);
-            CropActivity.startCrop(this, timesDomain.getTimestitle(), timesinfoUrl, null);
+            CropActivity.launchActivity(KTOONApplication.get(this).getComponent().dataStore().setData(capturedBitmap), Integer.parseInt(webtoonSeq), Integer.parseInt(timesSeq), timesinfoUrl, this);
         }
     }
 
@@ -1056,7 +1058,7 @@ public class TimesDetailActivity extends BaseActivity implements
                 workContent.draw(capturedCanvas);
                 workContent.setDrawingCacheEnabled(false);
                 String timesinfoUrl = ApiUrls.getTimesInfoUrl(this, webtoonSeq, timesSeq);
-                CropActivity.startCrop(this, timesDomain.getTimestitle(), timesinfoUrl, null);
+                CropActivity.launchActivity(KTOONApplication.get(this).getComponent().dataStore().setData(capturedBitmap), Integer.parseInt(webtoonSeq), Integer.parseInt(timesSeq), timesinfoUrl, this);
             } else if (Build.VERSION.SDK_INT >= 23
                     && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // "다시 묻지 않음" 상태: 권한이 있으면 캡쳐, 없으면 설정 안내
@@ -1074,7 +1076,7 @@ public class TimesDetailActivity extends BaseActivity implements
                     workContent.draw(capturedCanvas);
                     workContent.setDrawingCacheEnabled(false);
                     String timesinfoUrl = ApiUrls.getTimesInfoUrl(this, webtoonSeq, timesSeq);
-                    CropActivity.startCrop(this, timesDomain.getTimestitle(), timesinfoUrl, null);
+                    CropActivity.launchActivity(KTOONApplication.get(this).getComponent().dataStore().setData(capturedBitmap), Integer.parseInt(webtoonSeq), Integer.parseInt(timesSeq), timesinfoUrl, this);
                 } else {
                     DialogHelper.showConfirmDialog(this, "권한 설정 안내", "나중에", "확인",
                             "앱 설정의 <저장> 권한 사용이 필요한 기능입니다.\n설정 확인 후 이용해 주세요.",

@@ -24,6 +24,7 @@ import com.selrefen.webtoon.ui.setting.SettingActivity;
 import com.selrefen.webtoon.ui.setting.WithdrawalActivity;
 import com.selrefen.webtoon.util.LoginUtil;
 import com.selrefen.webtoon.util.SystemUtil;
+import com.selrefen.webtoon.util.DataStore;
 import com.selrefen.webtoon.view.KTOONSnsDialog;
 
 import dagger.Component;
@@ -70,6 +71,8 @@ public interface ApplicationComponent {
 
     // The app's request headers (device, version), for the older version's requests.
     SystemUtil systemUtil();
+    // The app's in-memory store, for the older viewers' screenshot handed to the crop screen.
+    DataStore dataStore();
 
     // Each plus method opens a subcomponent that sees every binding in this graph; the module
     // passed in supplies that subcomponent's extra bindings.

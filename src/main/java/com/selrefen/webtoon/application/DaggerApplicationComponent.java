@@ -221,6 +221,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
+  public DataStore dataStore() {
+    return provideDataStoreProvider.get();
+  }
+
+  @Override
   public KTOONApplication inject(KTOONApplication app) {
     return injectKTOONApplication(app);
   }

@@ -71,7 +71,7 @@ public class CropActivity extends BaseActivity {
      * storeId must be a DataStore key that holds a Bitmap. The cast in onCreate fails for any
      * other type, and a missing entry closes the screen.
      */
-    public static void launchActivity(int storeId, int workSeq, int timesSeq, String linkUrl, BaseActivity activity) {
+    public static void launchActivity(int storeId, int workSeq, int timesSeq, String linkUrl, android.app.Activity activity) {
         final Intent launchIntent = new Intent(activity, CropActivity.class);
         launchIntent.putExtra(EXTRA_STORE_ID, storeId);
         launchIntent.putExtra(EXTRA_WORK_SEQ, workSeq);

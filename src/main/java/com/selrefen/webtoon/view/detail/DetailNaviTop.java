@@ -15,7 +15,7 @@ import com.selrefen.olltoon.R;
 import com.selrefen.webtoon.AppSession;
 import com.selrefen.webtoon.Logger;
 import com.selrefen.webtoon.activity.BaseActivity;
-import com.selrefen.webtoon.activity.MainActivity;
+import com.selrefen.webtoon.ui.MainActivity;
 import com.selrefen.webtoon.dialog.DialogHelper;
 import com.selrefen.webtoon.util.AppPrefs;
 import com.selrefen.webtoon.util.DisplaySettings;
@@ -357,8 +357,8 @@ public class DetailNaviTop extends RelativeLayout implements View.OnClickListene
 			// When no MainActivity is alive and this is the last activity, the main screen is
 			// started first, so finishing does not leave the app with nothing open. The context
 			// must be a BaseActivity or the casts below fail.
-			if(MainActivity.activeInstance == null && AppSession.getInstance().getActivityCount() <= 1){
-				MainActivity.start(context);
+			if(((android.app.Activity) context).isTaskRoot() && AppSession.getInstance().getActivityCount() <= 1){
+				MainActivity.launchActivity((android.app.Activity) context);
 			}
 			((BaseActivity) context).finish();
 			((BaseActivity) context).overridePendingTransition(R.anim.rightin, R.anim.rightout);

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.selrefen.olltoon.R;
 import com.selrefen.webtoon.AppSession;
-import com.selrefen.webtoon.activity.ComicViewerActivity;
-import com.selrefen.webtoon.activity.MainActivity;
+import com.selrefen.webtoon.epub.ui.ComicViewerActivity;
+import com.selrefen.webtoon.ui.MainActivity;
 import com.selrefen.webtoon.activity.BaseActivity;
 import com.selrefen.webtoon.analytics.AnalyticsTracker;
 import com.selrefen.webtoon.api.domain.TimesDomain;
@@ -88,17 +88,17 @@ public class EpubDetailNaviTop extends RelativeLayout implements View.OnClickLis
 		case R.id.ll_viewer_back:
 		case R.id.tv_viewer_title:
 			// Tapping the title also goes back. The context must be a ComicViewerActivity, and
-			// nothing happens while it is locked.
-			if(!((ComicViewerActivity)context).isLocked) {
+			// nothing happens while it is already finishing.
+			if(!((ComicViewerActivity)context).isFinishing()) {
                 // When no MainActivity is active and at most one activity is counted, the main
                 // screen is started first. That way finishing the viewer does not leave the app
                 // without a screen.
-                if(MainActivity.activeInstance == null && AppSession.getInstance().getActivityCount() <= 1){
-                    MainActivity.start(context);
+                if(((ComicViewerActivity) context).isTaskRoot() && AppSession.getInstance().getActivityCount() <= 1){
+                    MainActivity.launchActivity((ComicViewerActivity) context);
                 }
 
-				((BaseActivity)context).finish();
-				((BaseActivity)context).overridePendingTransition(R.anim.rightin, R.anim.rightout);
+				((ComicViewerActivity)context).finish();
+				((ComicViewerActivity)context).overridePendingTransition(R.anim.rightin, R.anim.rightout);
 			}
 			break;
 		case R.id.iv_viewer_bookmark:

@@ -1,0 +1,20 @@
+package com.selrefen.webtoon.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * The purchase screen's member notice (MEMBER.ERROR.003), confirm: the screen closes.
+ */
+public class MemberNoticeConfirmListener implements DialogInterface.OnClickListener {
+
+	private final EpubCheckTimesActivity activity;
+
+	public MemberNoticeConfirmListener(EpubCheckTimesActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.finish();
+	}
+}

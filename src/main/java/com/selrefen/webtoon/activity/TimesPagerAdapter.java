@@ -1,0 +1,33 @@
+package com.selrefen.webtoon.activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The episode viewer's related-works pager: one GridItemFragment page per non-empty list (works in the same genre, works by the same author).
+ */
+public class TimesPagerAdapter extends FragmentPagerAdapter {
+
+	private final List<Fragment> pages = new ArrayList<Fragment>();
+
+	public TimesPagerAdapter(TimesDetailActivity activity, FragmentManager fm, List fragments) {
+		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+		for (Object page : fragments) {
+			pages.add((Fragment) page);
+		}
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return pages.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return pages.size();
+	}
+}

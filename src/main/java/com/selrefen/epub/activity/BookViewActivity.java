@@ -1,5 +1,6 @@
 package com.selrefen.epub.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -50,7 +51,7 @@ import com.selrefen.webtoon.UserSession;
 import com.selrefen.webtoon.Image.ImageLoader2;
 import com.selrefen.webtoon.activity.BaseActivity;
 import com.selrefen.webtoon.activity.BaseActivity2;
-import com.selrefen.webtoon.activity.ComicViewerActivity;
+import com.selrefen.webtoon.epub.ui.ComicViewerActivity;
 import com.selrefen.webtoon.activity.StickerPopupActivity;
 import com.selrefen.webtoon.activity.ViewerCallback;
 import com.selrefen.webtoon.activity.WebviewActivity;
@@ -758,7 +759,7 @@ public class BookViewActivity extends BaseActivity2 implements View.OnClickListe
 		domain.setWebtoonseq(webtoonSeq);
 		domain.setTimesseq(timesSeq);
 		domain.setRegdt(DateUtil.getCurrentDate(1));
-		contentDb.insertBookmark(domain);
+		contentDb.saveBookmark(domain);
 	}
 
 	public void setupNavigation() {
@@ -1608,7 +1609,9 @@ public class BookViewActivity extends BaseActivity2 implements View.OnClickListe
 	public static void startViewer(Context context, String webtoonSeq, String timesSeq, String bookName, double position, String prdTypeFg) {
 		WorkDomain work = ContentDatabase.getInstance(context).getWork(webtoonSeq);
 		if ((work != null) && ("comic".equals(work.getToonfg()))) {
-			ComicViewerActivity.start(context, webtoonSeq, timesSeq, bookName, position, prdTypeFg);
+			// No TimeInfo is stored under this key, so the viewer fetches the episode's info itself.
+			ComicViewerActivity.launchActivityForResult((Activity) context, StringUtils2.toInt(webtoonSeq), StringUtils2.toInt(timesSeq),
+					String.valueOf((int) position), Integer.MAX_VALUE, 1, 7);
 		} else if (!isOpen) {
 			isOpen = true;
 

@@ -287,7 +287,7 @@ public class ViewerSettingsActivity extends BaseActivity implements View.OnClick
 	 */
 	public void showToast(String message) {
 		if (toast == null) {
-			toast = Toast.makeText(DrawerToggle, message, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
 		}
 		toast.setText(message);
 		toast.show();
@@ -541,13 +541,13 @@ public class ViewerSettingsActivity extends BaseActivity implements View.OnClick
 				// The click has already toggled the box. In scroll mode it is forced back to
 				// unchecked.
 				if(effectLevel == effectScrollValue){
-					Toast.makeText(DrawerToggle, "스크롤 보기에서는 볼륨키로 페이지 이동을 지원하지 않습니다.", Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, "스크롤 보기에서는 볼륨키로 페이지 이동을 지원하지 않습니다.", Toast.LENGTH_SHORT).show();
 					volumeCheck.setChecked(false);
 				}
 				break;
 			case R.id.cb_settings_rotate:
 				if(effectLevel == effectScrollValue){
-					Toast.makeText(DrawerToggle, "스크롤 보기에서는 자동 화면 회전 기능을 지원하지 않습니다.", Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, "스크롤 보기에서는 자동 화면 회전 기능을 지원하지 않습니다.", Toast.LENGTH_SHORT).show();
 					rotateCheck.setChecked(false);
 				}
 				break;
@@ -569,7 +569,7 @@ public class ViewerSettingsActivity extends BaseActivity implements View.OnClick
 		addDefaultFonts();
 		initViews();
 		// Assigning the toast here means showToast always reuses this instance.
-		toast = Toast.makeText(DrawerToggle, "", Toast.LENGTH_SHORT);
+		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -1,7 +1,12 @@
 package com.selrefen.webtoon.share;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
+
+import com.selrefen.epub.view.ViewerSnsView;
 
 import com.selrefen.webtoon.api.domain.SnsDomain;
 import com.selrefen.webtoon.social.FacebookActivity;
@@ -81,5 +86,44 @@ public class ShareManager {
 		} else if (domain != null) {
 			SnsShareUtil.shareEtc(context, domain.getContentTitle(), domain.getLinkUrl());
 		}
+	}
+
+	/** Makes the row's icons share the domain through this manager. */
+	public void bindSnsView(ViewerSnsView snsView, SnsDomain domain) {
+		snsView.setSnsData(domain, new SnsShareListener() {
+			@Override
+			public void shareFacebook(Context context, SnsDomain d) {
+				ShareManager.this.shareFacebook(context, d);
+			}
+
+			@Override
+			public void shareTwitter(SnsDomain d) {
+				ShareManager.this.shareTwitter(d, null);
+			}
+
+			@Override
+			public void shareKakaoTalk(SnsDomain d) {
+				ShareManager.this.shareKakaoTalk(d, null);
+			}
+
+			@Override
+			public void shareKakaoStory(SnsDomain d) {
+				ShareManager.this.shareKakaoStory(d, null);
+			}
+
+			@Override
+			public void copyUrl(String url) {
+				ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+				if (clipboard != null && url != null) {
+					clipboard.setPrimaryClip(ClipData.newPlainText("url", url));
+					Toast.makeText(context, "URL이 복사되었습니다.", Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			public void shareEtc(SnsDomain d) {
+				share(context, d);
+			}
+		});
 	}
 }

@@ -226,6 +226,10 @@ public class DisplaySettings {
 		prefs(context).edit().putBoolean(KEY_COACHMARK_SHOWN, shown).apply();
 	}
 
+	public static boolean isCoachmarkShown(Context context) {
+		return prefs(context).getBoolean(KEY_COACHMARK_SHOWN, false);
+	}
+
 	// ---- popups, versions --------------------------------------------------------------------
 
 	/** The main popup is not shown again before this time; null when not put off. */

@@ -38,7 +38,7 @@ public interface MenuNavigator {
 		moveTab(tabName, contentIndex);
 	}
 
-	/** The settings row of the side menu: the screen closes its menu and takes over from there. */
+	/** The settings row of the side menu: the screen closes its menu (SideMenu then opens the settings screen). */
 	default void openSettings() {
 		closeMenu();
 	}

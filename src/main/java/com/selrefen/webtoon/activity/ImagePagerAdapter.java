@@ -50,6 +50,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			image.setId(R.id.cuttoon_imageviewer_image);
 			image.setAdjustViewBounds(true);
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			image.setTag(images.get(position).getImagepath());
 			image.setImageUrl(images.get(position).getImagepath(), AppController.getInstance().getImageLoader());
 			image.setOnClickListener(new View.OnClickListener() {
 				@Override

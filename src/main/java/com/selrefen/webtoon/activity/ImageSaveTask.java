@@ -6,7 +6,8 @@ import android.os.Message;
 import com.selrefen.webtoon.volley.image.ResizableNetworkImageView;
 
 /**
- * The cut-toon screenshot: the cut on screen is fetched again at full size, off the main thread,
+ * The cut-toon screenshot: the cut on screen (its address is the image's tag, set by
+ * ImagePagerAdapter) is fetched again at full size, off the main thread,
  * and handed to the screen's handler (ViewerHandler2.MSG_CAPTURED with the bitmap, or
  * ViewerHandler2.MSG_CAPTURE_FAILED when it could not be fetched or decoded).
  */
@@ -17,7 +18,7 @@ public class ImageSaveTask extends Thread {
 
 	public ImageSaveTask(CutToonActivity activity, ResizableNetworkImageView image) {
 		this.activity = activity;
-		this.imageUrl = image.getImageURL();
+		this.imageUrl = (String) image.getTag();
 	}
 
 	@Override

@@ -1,30 +1,35 @@
 package com.selrefen.webtoon.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
-
-import com.selrefen.webtoon.dialog.DialogHelper;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 /**
- * The cut-toon viewer's storage-permission dialog, second button: the dialog closes and no screenshot is taken.
+ * The cut-toon viewer's storage-permission dialog, second button ("확인"): the app's settings page opens, where the storage permission the screenshot needs is granted.
  */
 public class PermissionDialogNegativeListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
+	private final Activity activity;
+
 	public PermissionDialogNegativeListener(CutToonActivity activity) {
-		// the screen stays as it is
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		close(dialog);
+		openAppSettings();
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		close(dialog);
+		openAppSettings();
 	}
 
-	private void close(DialogInterface dialog) {
-		dialog.dismiss();
-		DialogHelper.dismiss();
+	private void openAppSettings() {
+		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+				Uri.fromParts("package", activity.getPackageName(), null));
+		activity.startActivity(intent);
 	}
 }

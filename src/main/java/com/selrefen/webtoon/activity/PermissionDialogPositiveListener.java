@@ -1,35 +1,30 @@
 package com.selrefen.webtoon.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
+
+import com.selrefen.webtoon.dialog.DialogHelper;
 
 /**
- * The cut-toon viewer's storage-permission dialog, first button: the app's settings page opens, where the storage permission the screenshot needs is granted.
+ * The cut-toon viewer's storage-permission dialog, first button ("나중에", later): the dialog closes and no screenshot is taken.
  */
 public class PermissionDialogPositiveListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
-	private final Activity activity;
-
 	public PermissionDialogPositiveListener(CutToonActivity activity) {
-		this.activity = activity;
+		// the screen stays as it is
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		openAppSettings();
+		close(dialog);
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		openAppSettings();
+		close(dialog);
 	}
 
-	private void openAppSettings() {
-		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-				Uri.fromParts("package", activity.getPackageName(), null));
-		activity.startActivity(intent);
+	private void close(DialogInterface dialog) {
+		dialog.dismiss();
+		DialogHelper.dismiss();
 	}
 }

@@ -266,12 +266,17 @@ public class ViewerSettingsActivity extends BaseActivity implements View.OnClick
 
 	/**
 	 * An entry with a file name loads "fonts/<fileName>" from assets. Otherwise the typeface is
-	 * resolved from its name in bold. A null typeface leaves the view unchanged.
+	 * resolved from its name in bold. A null typeface (or a font file missing from the assets)
+	 * leaves the view unchanged.
 	 */
 	public void applyFontToView(TextView view, FontItem font) {
 		Typeface typeface = null;
 		if (font.fileName != null && !font.fileName.isEmpty()) {
-			typeface = Typeface.createFromAsset(getAssets(), "fonts/" + font.fileName);
+			try {
+				typeface = Typeface.createFromAsset(getAssets(), "fonts/" + font.fileName);
+			} catch (RuntimeException e) {
+				// The font file is not among the app's assets.
+			}
 		} else {
 			typeface = getTypeface(font.name, Typeface.BOLD);
 		}

@@ -239,10 +239,10 @@ public class TermsActivity extends BaseActivity implements View.OnClickListener,
 		}
 		
 		if(deeper){
-			// If any rule's checkOff view is visible, checkOnAll is shown. checkOffAll is shown
-			// only when every checkOff view is GONE.
+			// If any rule's checkOff view is GONE (not agreed), checkOnAll is shown. checkOffAll is
+			// shown only when every checkOff view is visible.
 			for(int i=0; i<checkOnViews.size(); i++){
-				if(checkOffViews.get(i).getVisibility() == View.GONE){
+				if(checkOffViews.get(i).getVisibility() == View.VISIBLE){
 					continue;
 				} else {
 					checkOnAllView.setVisibility(View.VISIBLE);

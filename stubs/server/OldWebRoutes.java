@@ -1,5 +1,6 @@
 // The older login and terms endpoints of the local API server (see LocalApiServer): what the older
-// web screen (activity.WebviewActivity) and the terms screen (activity.TermsActivity) ask.
+// web screen (activity.WebviewActivity) and the terms screen (activity.TermsActivity) ask, and the
+// short links of what the older screens share (network.ApiClient.shortenUrl).
 package server;
 
 import java.util.ArrayList;
@@ -42,6 +43,18 @@ final class OldWebRoutes {
                 TERMS.put(member, "Y");
                 s.device(device, new LocalApiServer.Recorded("GET", "", null, "")).owner = member;
                 return LocalApiServer.oldOk(LocalApiServer.map("ot_token", token, "marketingyn", q.getOrDefault("marketingyn", "N")));
+            }
+            case "GET shortenUrl": {
+                // A short link of the shared page, on the same short links as api/works/shorturl.
+                String longUrl = q.getOrDefault("url", "");
+                if (longUrl.isEmpty()) {
+                    return LocalApiServer.oldError(LocalApiServer.OLD_BAD_PARAM, "No URL");
+                }
+                if (!s.shortUrls.contains(longUrl)) {
+                    s.shortUrls.add(longUrl);
+                }
+                return LocalApiServer.oldOk(LocalApiServer.map("shortUrl",
+                        s.baseUrl() + "s/" + Integer.toString(s.shortUrls.indexOf(longUrl) + 1, 36)));
             }
             case "GET loginCheck":
             case "GET myUserId":

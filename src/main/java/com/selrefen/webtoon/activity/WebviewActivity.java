@@ -68,6 +68,7 @@ public class WebviewActivity extends BaseActivity2 implements ApiCallback, Purch
     boolean settingOpened = false;
     boolean loading = false;
     boolean ctnTokenPending = false;
+    boolean userPending = false;
     
     public static void openExternalUrl(Context context, String url) {
         openUrlWithFallback(context, url, null);
@@ -702,6 +703,15 @@ public class WebviewActivity extends BaseActivity2 implements ApiCallback, Purch
     public void update(Observable observable, Object data) {
         Logger.d("login", "mLoginManager.getKeepLogin() = " + loginManager.getKeepLogin());
         int loginResult = (Integer) data;
+        // A page's login comes without the user record the terms check reads: it goes on when the record arrives.
+        if (loginResult == 1 && !loginManager.isCtnMember() && loginManager.getUser() == null) {
+            userPending = true;
+            loginManager.requestUserInfo();
+            return;
+        } else if (loginResult == 2 && userPending && loginManager.getUser() != null) {
+            userPending = false;
+            loginResult = 1;
+        }
         
         if (loginResult == 1 && ActivityUtils.isValid((Context) this)) {
             setResult(1004);

@@ -109,6 +109,14 @@ public class TermsJobTest {
         assertEquals("01012345678", DisplaySettings.getSavedNumber(AppRun.app()));
         assertTrue(DisplaySettings.isPushEnabled(AppRun.app()));
 
+        // The number has joined from this device now: a page's phone login gets the member's new token.
+        String joined = DisplaySettings.getOtToken(AppRun.app());
+        WebviewActivity web = WebviewJobTest.page(run, WebviewJobTest.terms(run, true), R.id.rule_1);
+        WebviewJobTest.bridge(web).setCtnOTToken("page-token");
+        assertTrue(AppRun.idleUntil(() -> !DisplaySettings.getOtToken(AppRun.app()).equals(joined)));
+        assertTrue(login.isLoggedIn());
+        assertEquals(null, shadowOf(web).getNextStartedActivity());
+
         // Without a number the server refuses the join: the screen still ends with 1004, no login.
         login.clearUserInfo();
         PrefUtil.setPhoneNumber(AppRun.app(), "");

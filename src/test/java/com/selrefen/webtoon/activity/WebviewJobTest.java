@@ -192,7 +192,7 @@ public class WebviewJobTest {
         assertEquals(1, run.server.requests().stream().filter(r -> r.path.equals("api/old/shortenUrl")
                 && r.query.contains("zine.kt")).count());
 
-        // No billing store: the purchase fails, no purchase page is loaded and the berries stay.
+        // No billing store: the purchase fails and no purchase page is loaded; a completed one loads it.
         String before = shadowOf(page).getLastLoadedUrl();
         bridge.purchase("berry_100");
         AppRun.idle();

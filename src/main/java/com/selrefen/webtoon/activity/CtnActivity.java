@@ -24,19 +24,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Entry step that asks for READ_PHONE_STATE and stores device identifiers. It then either requests
+ * Entry step that asks for the phone permission the number needs and stores device identifiers. It then either requests
  * a phone-number (CTN) login token or goes straight on to the target screen.
  */
 public class CtnActivity extends ApiBaseActivity {
 
     private final String TAG = this.getClass().getSimpleName();
+    /** The permission the phone number needs (READ_PHONE_NUMBERS from Android 11, as SystemUtil reads it). */
+    private static final String PHONE = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? Manifest.permission.READ_PHONE_NUMBERS : Manifest.permission.READ_PHONE_STATE;
 
     /**
      * Request code 1 is matched in onRequestPermissionsResult.
      */
     private void requestPhonePermission() {
-        if(!CommonUtil.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+        if(!CommonUtil.hasPermission(this, PHONE)) {
+            ActivityCompat.requestPermissions(this, new String[]{PHONE}, 1);
         } else {
             checkNetworkAndLogin();
         }
@@ -258,7 +260,7 @@ public class CtnActivity extends ApiBaseActivity {
                 checkNetworkAndLogin();
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                        !shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
+                        !shouldShowRequestPermissionRationale(PHONE)) {
                     // 다시 묻지 않습니다 선택한 경우
                     DialogUtil.showConfirmDialog(this, "권한 설정 안내", "종료", "확인",
                             "케이툰 서비스를 이용하기 위해서는 \n앱 설정의 <전화> 권한 허용이 필요합니다.\n설정 확인 후 실행해 주세요.",

@@ -89,6 +89,16 @@ public class AppLockJobTest {
         enter(check, "1357");
         assertTrue(check.isFinishing());
         assertNull(shadowOf(check).getNextStartedActivity());
+
+        // Back on the check: the first press warns, the second closes the app.
+        AppLockActivity.launch(host);
+        AppLockActivity leave = (AppLockActivity) run.follow(host);
+        leave.onBackPressed();
+        assertEquals("뒤로 버튼을 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(leave.isFinishing());
+        leave.onBackPressed();
+        assertTrue(leave.isFinishing());
+        assertTrue(host.isFinishing());
     }
 
     @Test

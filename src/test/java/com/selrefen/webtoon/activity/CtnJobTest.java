@@ -159,6 +159,38 @@ public class CtnJobTest {
         goesOn(failed);
     }
 
+    /** The phone-number login as the app lock goes on to it from a push with this landing. */
+    private CtnActivity fromPush(String... extras) throws Exception {
+        Intent start = new Intent(AppRun.app(), AppLockActivity.class).putExtra("status", "push");
+        for (int i = 0; i < extras.length; i += 2) {
+            start.putExtra(extras[i], extras[i + 1]);
+        }
+        AppLockActivity lock = run.launch(AppLockActivity.class, start);
+        return (CtnActivity) run.follow(lock);
+    }
+
+    @Test
+    public void aPushOpensItsLanding() throws Exception {
+        AppRun.grantAll();
+        // The member's episode, after the login.
+        phone(MEMBER, "sim-1");
+        CtnActivity episode = fromPush("webtoonseq", "1", "timesseq", "103");
+        assertTrue(AppRun.idleUntil(episode::isFinishing));
+        assertTrue(login().isCtnLogin());
+        Intent times = shadowOf(episode).getNextStartedActivity();
+        assertEquals(TimesActivity.class.getName(), times.getComponent().getClassName());
+
+        // A phone without a number: the phone-number login ends, none is asked, the notice page opens.
+        phone("", "sim-1");
+        CtnActivity notice = fromPush("landingfg", "notice", "landingtarget", "7");
+        assertTrue(notice.isFinishing());
+        Intent page = shadowOf(notice).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(com.selrefen.webtoon.api.ApiUrl.getNoticeUrl("7"), page.getStringExtra("web_url"));
+        assertEquals(1, asked());
+        assertFalse(login().isLoggedIn());
+    }
+
     @Test
     public void thePhonePermission() throws Exception {
         phone(MEMBER, "sim-1");

@@ -66,18 +66,6 @@ final class OldListsRoutes {
 				}
 				return LocalApiServer.oldOk(LocalApiServer.map(route.equals("GET novelDetail") ? "textList" : "imageList", items));
 			}
-			default:
-				break;
-		}
-		if (!route.equals("GET workInfo") && !route.equals("GET purchase") && !route.startsWith("GET favorite")
-				&& !route.equals("GET alarmStatus")) {
-			return null;
-		}
-		if (user == null) {
-			return LocalApiServer.oldError(LocalApiServer.OLD_NO_LOGIN, "Login required");
-		}
-		Map<String, String> favorites = FAVORITES.computeIfAbsent(s, k -> new HashMap<>());
-		switch (route) {
 			case "GET workInfo": {
 				int w = LocalApiServer.num(LocalApiServer.required(q, "webtoonseq"));
 				if (!s.list("works").contains(String.valueOf(w))) {
@@ -86,6 +74,9 @@ final class OldListsRoutes {
 				List<Object> products = new ArrayList<>();
 				String purchased = "Y", onSale = "N";
 				if ("webtoon".equals(q.get("prdfg"))) {
+					if (user == null) {
+						return LocalApiServer.oldError(LocalApiServer.OLD_NO_LOGIN, "Login required");
+					}
 					products.add(workProduct(s, user, w));
 				} else {
 					int t = LocalApiServer.num(LocalApiServer.required(q, "timesseq"));
@@ -93,6 +84,9 @@ final class OldListsRoutes {
 						return LocalApiServer.oldError(LocalApiServer.OLD_BAD_PARAM, "No such episode");
 					}
 					purchased = owned(s, user, w, t) ? "Y" : "N";
+					if (user == null && purchased.equals("N")) {
+						return LocalApiServer.oldError(LocalApiServer.OLD_NO_LOGIN, "Login required");
+					}
 					onSale = onSale(s, w, t) ? "Y" : "N";
 					products.add(product(s, w, t));
 				}
@@ -102,9 +96,22 @@ final class OldListsRoutes {
 				}
 				return LocalApiServer.oldOk(LocalApiServer.map("workInfo", LocalApiServer.map("agefg", "all", "sellyn", onSale,
 						"purchaseyn", purchased, "stickeryn", "Y", "commentcnt", "0", "stickercnt", String.valueOf(stickers)),
-						"userInfo", LocalApiServer.map("myBerry", String.valueOf(user.berry), "serviceyn", user.mediapack ? "Y" : "N"),
+						"userInfo", LocalApiServer.map("myBerry", user == null ? "0" : String.valueOf(user.berry),
+						"serviceyn", user != null && user.mediapack ? "Y" : "N"),
 						"productList", products));
 			}
+			default:
+				break;
+		}
+		if (!route.equals("GET purchase") && !route.startsWith("GET favorite")
+				&& !route.equals("GET alarmStatus")) {
+			return null;
+		}
+		if (user == null) {
+			return LocalApiServer.oldError(LocalApiServer.OLD_NO_LOGIN, "Login required");
+		}
+		Map<String, String> favorites = FAVORITES.computeIfAbsent(s, k -> new HashMap<>());
+		switch (route) {
 			case "GET purchase": {
 				String prdseq = LocalApiServer.required(q, "prdseq");
 				if (!"berry".equals(q.getOrDefault("paytype", "berry")) && !user.mediapack) {

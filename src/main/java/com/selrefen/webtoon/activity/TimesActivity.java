@@ -35,6 +35,7 @@ import com.selrefen.webtoon.net.ApiClient;
 import com.selrefen.webtoon.share.ShareManager;
 import com.selrefen.webtoon.ui.MainActivity;
 import com.selrefen.webtoon.util.AppPrefs;
+import com.selrefen.webtoon.util.JsonParser;
 import com.selrefen.webtoon.util.StringUtils2;
 import com.selrefen.webtoon.view.main.PopNaviMenu;
 
@@ -103,6 +104,7 @@ public class TimesActivity extends BaseActivity implements View.OnClickListener,
 				break;
 			case 3:// 작품 정보 수신 완료
 				hideProgress();
+				if(work == null && ContentDataProvider.getWork(webtoonSeq) != null) reloadTimes();
 				break;
 			}
 		}
@@ -269,10 +271,10 @@ public class TimesActivity extends BaseActivity implements View.OnClickListener,
 
 	
 	/**
-	 * Key 3. Its response only hides the progress indicator.
+	 * Key 3. Its response stores the work, then the list is loaded.
 	 */
 	private void requestWork() {
-		String url = ApiUrls.getWorkUrl(this, "");
+		String url = ApiUrls.getWorkUrl(this, webtoonSeq);
 		AppController.getInstance().addToRequestQueue(ApiRequest.create(3, url), className);
 	}
 	
@@ -454,11 +456,12 @@ public class TimesActivity extends BaseActivity implements View.OnClickListener,
 		super.onResponse(key, url, json);
 		switch (key) {
 		case 3:
-			// The thread only posts to the handler, so refreshTimes and hideProgress run on the
+			// The thread stores the answer, then posts to the handler, so refreshTimes and hideProgress run on the
 			// handler's thread.
 			new Thread() {
 				@Override
 				public void run() {
+					for (WorkDomain w : JsonParser.parseWorkList(json)) ContentDatabase.getInstance(TimesActivity.this).saveWork(w);
 					sendHandlerMessage(3);
 				}
 			}.start();
@@ -467,6 +470,7 @@ public class TimesActivity extends BaseActivity implements View.OnClickListener,
 			new Thread() {
 				@Override
 				public void run() {
+					ContentDataProvider.saveTimesList(JsonParser.parseList(json, "timesList", TimesDomain.class), true);
 					sendHandlerMessage(2);
 				}
 			}.start();

@@ -66,6 +66,22 @@ final class OldListsRoutes {
 				}
 				return LocalApiServer.oldOk(LocalApiServer.map(route.equals("GET novelDetail") ? "textList" : "imageList", items));
 			}
+			case "GET noticeList":
+				return LocalApiServer.oldOk(LocalApiServer.map("list", new ArrayList<>()));
+			case "GET productList": {
+				int w = LocalApiServer.num(LocalApiServer.required(q, "webtoonseq"));
+				String t = q.getOrDefault("timesseq", "");
+				List<Object> products = new ArrayList<>();
+				if (t.isEmpty()) {
+					products.add(workProduct(s, user, w));
+				} else if (s.episodeNo(w, LocalApiServer.num(t)) > 0) {
+					products.add(product(s, w, LocalApiServer.num(t)));
+				}
+				return LocalApiServer.oldOk(LocalApiServer.map("productList", products));
+			}
+			case "GET workProduct":
+				return LocalApiServer.oldOk(LocalApiServer.map("productList", Collections.singletonList(
+						workProduct(s, user, LocalApiServer.num(LocalApiServer.required(q, "webtoonseq"))))));
 			case "GET workInfo": {
 				int w = LocalApiServer.num(LocalApiServer.required(q, "webtoonseq"));
 				if (!s.list("works").contains(String.valueOf(w))) {
@@ -103,8 +119,8 @@ final class OldListsRoutes {
 			default:
 				break;
 		}
-		if (!route.equals("GET purchase") && !route.startsWith("GET favorite")
-				&& !route.equals("GET alarmStatus")) {
+		if (!route.equals("GET purchase") && !route.equals("GET freePurchase") && !route.startsWith("GET favorite")
+				&& !route.equals("GET alarmStatus") && !route.startsWith("GET workBookmark") && !route.equals("GET continueRead")) {
 			return null;
 		}
 		if (user == null) {
@@ -153,6 +169,35 @@ final class OldListsRoutes {
 				user.berry -= total;
 				return LocalApiServer.oldOk(LocalApiServer.map("myBerry", String.valueOf(user.berry), "webtoonseq", String.valueOf(w)));
 			}
+			case "GET freePurchase": {
+				// Only a product that costs nothing is recorded here.
+				String prdseq = LocalApiServer.required(q, "prdseq");
+				int t = prdseq.startsWith("W") ? -1 : LocalApiServer.num(prdseq), w = t / 100;
+				if (t < 0 || s.episodeNo(w, t) < 0 || s.price(w, t - w * 100) != 0) {
+					return LocalApiServer.oldError(LocalApiServer.OLD_BAD_PARAM, "Not a free product");
+				}
+				user.bought.putIfAbsent(w + "/" + t, "");
+				return LocalApiServer.oldOk(LocalApiServer.map("webtoonseq", String.valueOf(w)));
+			}
+			case "GET continueRead": {
+				// The first episode to read; contimesseq (where the reader stopped) is kept by the reader only.
+				int w = LocalApiServer.num(LocalApiServer.required(q, "webtoonseq"));
+				return LocalApiServer.oldOk(LocalApiServer.map("timesseq", String.valueOf(w * 100 + 1), "contimesseq", ""));
+			}
+			case "GET workBookmarkAdd":
+			case "GET workBookmarkDelete":
+			case "GET workBookmarkStatus": {
+				int w = LocalApiServer.num(LocalApiServer.required(q, "webtoonseq"));
+				String key = LocalApiServer.owner(user, device) + "/" + w;
+				if (route.endsWith("Add")) {
+					favorites.putIfAbsent(key, "N");
+				} else if (route.endsWith("Delete")) {
+					favorites.remove(key);
+				}
+				// With no favourite the answer carries no "favorite".
+				return LocalApiServer.oldOk(favorites.containsKey(key) ? favorite(favorites, user, device, w)
+						: LocalApiServer.map("webtoonseq", String.valueOf(w)));
+			}
 			case "GET favorite": {
 				int w = LocalApiServer.num(LocalApiServer.required(q, "webtoonseq"));
 				favorites.put(LocalApiServer.owner(user, device) + "/" + w, "Y".equals(q.get("favoriteyn")) ? "Y" : "N");
@@ -196,6 +241,11 @@ final class OldListsRoutes {
 		return !s.list("work." + w + ".ended").contains(String.valueOf(t - w * 100));
 	}
 
+	/** The product type the e-book screens compare: type1 an episode, type3 the whole work; S rental, L own. */
+	private static String type(LocalApiServer s, int w, String kind) {
+		return "type" + kind + ("rental".equals(s.s("work." + w + ".sellType")) ? "S" : "L");
+	}
+
 	private static String term(LocalApiServer s, int w) {
 		return "rental".equals(s.s("work." + w + ".sellType")) ? String.valueOf(s.i("rental.days", 7)) : "999999";
 	}
@@ -217,7 +267,7 @@ final class OldListsRoutes {
 		Map<String, Object> times = LocalApiServer.map("webtoonseq", String.valueOf(w), "timesseq", String.valueOf(t),
 				"timesno", String.valueOf(no), "timestitle", "Episode " + no, "freeyn", price == 0 ? "Y" : "N",
 				"sellyn", onSale(s, w, t) ? "Y" : "N", "purchaseyn", owned(s, user, w, t) && price > 0 ? "Y" : "N",
-				"prdprice", String.valueOf(price), "prdterm", term(s, w), "prdtypefg", s.s("work." + w + ".sellType"));
+				"prdprice", String.valueOf(price), "prdterm", term(s, w), "prdtypefg", type(s, w, "1"));
 		times.putAll(LocalApiServer.map("thumbpath", s.times("times.thumbnailUrl", w, t),
 				"newthumbpath", s.times("times.thumbnailUrl", w, t), "seeyn", "N", "commentcnt", "0",
 				"bookid", "W" + w + "_T" + t, "prdfg", "times"));
@@ -230,7 +280,7 @@ final class OldListsRoutes {
 				"webtoonseq", String.valueOf(w), "timesseq", String.valueOf(t), "stimesseq", String.valueOf(t),
 				"etimesseq", String.valueOf(t), "timesno", String.valueOf(no), "timestitle", "Episode " + no);
 		product.putAll(LocalApiServer.map("prdnm", "Episode " + no, "prdprice", String.valueOf(s.price(w, no)),
-				"prdterm", term(s, w), "prdtypefg", s.s("work." + w + ".sellType"), "discountyn", "N",
+				"prdterm", term(s, w), "prdtypefg", type(s, w, "1"), "discountyn", "N",
 				"berryuseyn", "Y", "sellyn", onSale(s, w, t) ? "Y" : "N"));
 		return product;
 	}
@@ -243,7 +293,7 @@ final class OldListsRoutes {
 		}
 		return LocalApiServer.map("prdseq", "W" + w, "prdhistoryseq", "", "prdfg", "webtoon", "webtoonseq", String.valueOf(w),
 				"stimesseq", String.valueOf(w * 100 + 1), "etimesseq", String.valueOf(w * 100 + total),
-				"prdnm", s.s("work." + w + ".name"), "prdprice", String.valueOf(price), "prdterm", term(s, w),
+				"prdnm", s.s("work." + w + ".name"), "prdprice", String.valueOf(price), "prdterm", term(s, w), "prdtypefg", type(s, w, "3"),
 				"discountyn", "N", "berryuseyn", "Y", "sellyn", "Y");
 	}
 }

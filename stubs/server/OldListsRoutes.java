@@ -200,7 +200,8 @@ final class OldListsRoutes {
 				"serialfg", "serial", "endyn", "N", "sellyn", "Y", "allcnt", String.valueOf(total),
 				"freeyn", s.i("work." + w + ".freeTimes", 0) >= total ? "Y" : "N", "prdterm", term(s, w));
 		work.putAll(LocalApiServer.map("thumbpath", s.times("times.thumbnailUrl", w, 0),
-				"newthumbpath", s.times("times.thumbnailUrl", w, 0), "authornm1", "Author", "cuttoonyn", "N",
+				"newthumbpath", s.times("times.thumbnailUrl", w, 0), "authornm1", "Author", "cuttoonyn", s.s("work." + w + ".cutToon").isEmpty() ? "N" : s.s("work." + w + ".cutToon"),
+				"genreseq1", s.s("work." + w + ".genre"), "authorseq1", s.s("work." + w + ".author"),
 				"newtoon", "N", "timesseq", String.valueOf(w * 100 + total), "timestitle", "Episode " + total));
 		return work;
 	}

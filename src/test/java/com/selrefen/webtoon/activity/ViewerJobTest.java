@@ -84,6 +84,8 @@ public class ViewerJobTest {
         assertEquals("Episode 1", ((TextView) viewer.findViewById(R.id.timestitle_txt)).getText().toString());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.detail_sponsor_banner).getVisibility());
         assertEquals("101", ContentDataProvider.getBookmark("1").getTimesseq());
+        // related works: one page of the same genre, one of the same author (work 2 shares both)
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.bottom_viewpager)).getAdapter().getCount());
 
         // next: the check screen (free or bought episodes pass) answers 1004 and the viewer loads it in place
         run.server.setSetting("work.1.freeTimes", "2");

@@ -74,6 +74,8 @@ public class ViewerJobTest {
 
     @Test
     public void toonEpisodeShowsItsImagesAndMovesOn() throws Exception {
+        run.server.setSetting("work.1.freeTimes", "2");
+        run.login("demo-token");
         TimesDetailActivity viewer = open(TimesDetailActivity.class, "1", "101");
         ScrollView scroll = (ScrollView) ((ViewGroup) viewer.findViewById(R.id.detail_work_content)).getChildAt(0);
         assertTrue(AppRun.idleUntil(() -> scroll.getChildCount() == 1));
@@ -88,7 +90,6 @@ public class ViewerJobTest {
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.bottom_viewpager)).getAdapter().getCount());
 
         // next: the check screen (free or bought episodes pass) answers 1004 and the viewer loads it in place
-        run.server.setSetting("work.1.freeTimes", "2");
         viewer.findViewById(R.id.detail_next_btn).performClick();
         Activity check = run.follow(viewer);
         assertTrue(check instanceof CheckTimesActivity);

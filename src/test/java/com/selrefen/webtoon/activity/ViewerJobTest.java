@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Color;
+import androidx.viewpager.widget.ViewPager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -17,6 +23,9 @@ import com.selrefen.webtoon.AppRun;
 import com.selrefen.webtoon.R;
 import com.selrefen.webtoon.api.domain.WorkDomain;
 import com.selrefen.webtoon.data.ContentDatabase;
+import com.selrefen.webtoon.ui.CropActivity;
+import com.selrefen.webtoon.util.DisplaySettings;
+import com.selrefen.webtoon.view.font.FontTextBlock;
 import com.selrefen.webtoon.util.JsonParser;
 
 import org.json.JSONObject;
@@ -25,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -99,5 +109,56 @@ public class ViewerJobTest {
         AppRun.idle();
         assertEquals("Episode 2", ((TextView) viewer.findViewById(R.id.timestitle_txt)).getText().toString());
         assertEquals("102", ContentDataProvider.getBookmark("1").getTimesseq());
+    }
+
+    @Test
+    public void novelEpisodeTakesTheFontSettings() throws Exception {
+        run.server.setSetting("works", "1,2,3");
+        run.server.setSetting("work.3.name", "Sample Novel Serial");
+        run.server.setSetting("work.3.type", "novel");
+        run.server.setSetting("work.3.times", "2");
+        run.server.setSetting("work.3.freeTimes", "2");
+        TimesDetailActivity viewer = open(TimesDetailActivity.class, "3", "301");
+        assertTrue(AppRun.idleUntil(() -> viewer.findViewById(R.id.detail_novel_contents) != null));
+        assertEquals("timesseq=301", oldRequests("novelDetail"));
+        assertEquals("", oldRequests("toonDetail"));
+        LinearLayout contents = viewer.findViewById(R.id.detail_novel_contents);
+        assertEquals(3, contents.getChildCount());
+        FontTextBlock first = (FontTextBlock) contents.getChildAt(0);
+        assertEquals("Sample Novel Serial 1, page 1", first.getTextView().getText().toString().trim());
+
+        // the title bar's text size steps by 2 and is kept; a black page turns the text white
+        int size = DisplaySettings.getFontSize(viewer);
+        viewer.findViewById(R.id.font_plus).performClick();
+        assertEquals(size + 2, DisplaySettings.getFontSize(viewer));
+        assertEquals(size + 2, first.getTextView().getTextSize() / viewer.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        viewer.findViewById(R.id.color_black).performClick();
+        assertEquals(Color.WHITE, first.getTextView().getCurrentTextColor());
+        assertEquals(R.color.font_color_black, DisplaySettings.getFontColor(viewer));
+    }
+
+    @Test
+    public void cutToonShowsItsPagesAndCutsOneOut() throws Exception {
+        run.server.setSetting("work.1.cutToon", "Y");
+        CutToonActivity viewer = open(CutToonActivity.class, "1", "101");
+        ViewPager pages = viewer.findViewById(R.id.cuttoon_pager);
+        assertTrue(AppRun.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() >= 3));
+        assertEquals("timesseq=101", oldRequests("imageList"));
+        assertEquals("adbnrno=sponsor&webtoonseq=1&timesseq=101", oldRequests("timesBanner"));
+
+        // without the storage permission the cut asks for it and saves nothing
+        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewer.findViewById(R.id.cut_btn).performClick();
+        AppRun.idle();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // with it, the page on screen goes to the crop screen
+        shadowOf(AppRun.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewer.findViewById(R.id.cut_btn).performClick();
+        assertTrue(AppRun.idleUntil(() -> shadowOf(viewer).peekNextStartedActivity() != null));
+        assertEquals(CropActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(TimesDetailActivity.capturedBitmap);
     }
 }

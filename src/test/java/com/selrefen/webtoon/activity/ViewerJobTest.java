@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.selrefen.webtoon.AppRun;
 import com.selrefen.webtoon.R;
+import com.selrefen.webtoon.api.domain.TimesDomain;
 import com.selrefen.webtoon.api.domain.WorkDomain;
 import com.selrefen.webtoon.data.ContentDatabase;
 import com.selrefen.webtoon.ui.CropActivity;
@@ -60,13 +61,15 @@ public class ViewerJobTest {
         run.stop();
     }
 
+    private JSONObject get(String route) throws Exception {
+        try (InputStream in = new URL(run.server.baseUrl() + "api/old/" + route).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     /** Stores the server's works as the older app stores its app-info list (NetworkStatusTask). */
     private void storeWorks() throws Exception {
-        String text;
-        try (InputStream in = new URL(run.server.baseUrl() + "api/old/appInfo").openStream()) {
-            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        for (WorkDomain work : JsonParser.parseWorkList(new JSONObject(text))) {
+        for (WorkDomain work : JsonParser.parseWorkList(get("appInfo"))) {
             ContentDatabase.getInstance(AppRun.app()).saveWork(work);
         }
     }
@@ -140,6 +143,8 @@ public class ViewerJobTest {
     @Test
     public void cutToonShowsItsPagesAndCutsOneOut() throws Exception {
         run.server.setSetting("work.1.cutToon", "Y");
+        // the cut viewer reads the episode from the local store, as the times list answer leaves it (TimesDetailActivity)
+        ContentDataProvider.saveTimesList(JsonParser.parseList(get("timesList?webtoonseq=1"), "timesList", TimesDomain.class), false);
         CutToonActivity viewer = open(CutToonActivity.class, "1", "101");
         ViewPager pages = viewer.findViewById(R.id.cuttoon_pager);
         assertTrue(AppRun.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() >= 3));

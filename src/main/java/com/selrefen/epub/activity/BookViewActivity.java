@@ -949,7 +949,7 @@ public class BookViewActivity extends BaseActivity2 implements View.OnClickListe
 		String bookBasePath = EpubConfig.getRootPath() + "/books";
 		this.reflowControl.setBaseDirectory(bookBasePath);
 
-		this.reflowControl.setBookName(bookName);
+		this.reflowControl.setBookName(new java.io.File(bookName).getName());
 		this.reflowControl.setDoublePagedForLandscape(this.readerSettings.doublePaged);
 		this.reflowControl.setFont(this.readerSettings.fontName, getFontSize(this.readerSettings.fontSize));
 		// Any positive lineSpacing setting selects 165; otherwise 130.

@@ -62,6 +62,11 @@ public class ViewerJobTest {
     }
 
     private JSONObject get(String route) throws Exception {
+        return get(run, route);
+    }
+
+    /** The local server's answer to an older route, as the app's request reads it. */
+    public static JSONObject get(AppRun run, String route) throws Exception {
         try (InputStream in = new URL(run.server.baseUrl() + "api/old/" + route).openStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }

@@ -1,0 +1,89 @@
+package com.selrefen.epub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+
+import com.selrefen.epub.activity.BookViewActivity;
+import com.selrefen.webtoon.AppRun;
+import com.selrefen.webtoon.activity.BaseActivity;
+import com.selrefen.webtoon.activity.ContentDataProvider;
+import com.selrefen.webtoon.activity.ViewerJobTest;
+import com.selrefen.webtoon.api.domain.TimesDomain;
+import com.selrefen.webtoon.api.domain.WorkDomain;
+import com.selrefen.webtoon.data.ContentDatabase;
+import com.selrefen.webtoon.util.DownloadJobTest;
+import com.selrefen.webtoon.util.JsonParser;
+import com.selrefen.webtoon.util.WebAppInterface;
+import com.skytree.epub.ReflowableControl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+
+/** J25 (older): the e-book reader BookViewActivity, opened as EpubTimesActivity opens a downloaded book. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BookViewJobTest {
+    private AppRun run;
+    private BaseActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+        AppRun.grantAll();
+        AppRun.network(ConnectivityManager.TYPE_WIFI);
+        // the book is downloaded as the app downloads an episode file (J9)
+        WebAppInterface js = DownloadJobTest.bridge(DownloadJobTest.openPage(run, "https://v2.webcomic.example/mw/webtoon/times.kt?worksSeq=2"));
+        js.requestDownloadContent(DownloadJobTest.request(2, 201, run.server.baseUrl() + "content/W2_T201.epub", "own", ""));
+        DownloadJobTest.awaitStatus(js, 2, 201, "completed");
+        // the works and episodes the older list screens keep in the local store
+        for (WorkDomain work : JsonParser.parseWorkList(ViewerJobTest.get(run, "appInfo"))) {
+            ContentDatabase.getInstance(AppRun.app()).saveWork(work);
+        }
+        ContentDataProvider.saveTimesList(JsonParser.parseList(ViewerJobTest.get(run, "timesList?webtoonseq=2"), "timesList", TimesDomain.class), false);
+        host = run.launch(BaseActivity.class, new Intent(AppRun.app(), BaseActivity.class));
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private BookViewActivity open() throws Exception {
+        // as EpubTimesActivity does with the check screen's answer (the file path EpubInitializer gives)
+        BookViewActivity.startViewer(host, "2", "201", EpubInitializer.getBookPath("W2_T201.epub"), 0.0, "own");
+        return (BookViewActivity) run.follow(host);
+    }
+
+    private static Object field(BookViewActivity viewer, String name) throws Exception {
+        Field f = BookViewActivity.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(viewer);
+    }
+
+    private static ReflowableControl book(BookViewActivity viewer) throws Exception {
+        return (ReflowableControl) field(viewer, "reflowControl");
+    }
+
+    @Test
+    public void downloadedBookOpensAndItsPagesTurn() throws Exception {
+        BookViewActivity viewer = open();
+        ReflowableControl book = book(viewer);
+        assertTrue(AppRun.idleUntil(() -> book.getNumberOfPagesInBook() == 3));
+        TextView page = (TextView) field(viewer, "naviText");
+        String first = page.getText().toString();
+        book.gotoNextPage();
+        AppRun.idle();
+        assertTrue(first + " -> " + page.getText(), !first.equals(page.getText().toString()));
+    }
+}

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
+
+import com.selrefen.epub.activity.ViewerSettingsActivity;
+import com.selrefen.epub.config.EpubConfig;
+import com.selrefen.webtoon.R;
 
 
 import com.selrefen.epub.activity.BookViewActivity;
@@ -56,6 +61,8 @@ public class BookViewJobTest {
 
     @After
     public void tearDown() {
+        // a new process has no reader open (BookViewActivity.isOpen is static)
+        BookViewActivity.isOpen = false;
         run.stop();
     }
 
@@ -82,8 +89,30 @@ public class BookViewJobTest {
         assertTrue(AppRun.idleUntil(() -> book.getNumberOfPagesInBook() == 3));
         TextView page = (TextView) field(viewer, "naviText");
         String first = page.getText().toString();
-        book.gotoNextPage();
+        viewer.findViewById(R.id.btn_next_page).performClick();
         AppRun.idle();
         assertTrue(first + " -> " + page.getText(), !first.equals(page.getText().toString()));
+    }
+
+    @Test
+    public void settingsScreenChangesTheReader() throws Exception {
+        BookViewActivity viewer = open();
+        ReflowableControl first = book(viewer);
+        assertTrue(AppRun.idleUntil(() -> first.getNumberOfPagesInBook() == 3));
+        int size = ((EpubConfig) field(viewer, "readerSettings")).fontSize;
+
+        viewer.findViewById(R.id.ll_viewer_setting).performClick();
+        ViewerSettingsActivity settings = (ViewerSettingsActivity) run.follow(viewer);
+        settings.findViewById(R.id.iv_settings_fontsize_plus).performClick();
+        settings.findViewById(R.id.ll_settings_back).performClick();
+        assertTrue(settings.isFinishing());
+        AppRun.returnResult(viewer, settings);
+
+        // a new text size lays the book out again with the saved settings, and the reader takes input again
+        assertEquals(size + 1, ((EpubConfig) field(viewer, "readerSettings")).fontSize);
+        ReflowableControl again = book(viewer);
+        assertTrue(again != null);
+        assertTrue(AppRun.idleUntil(() -> again.getNumberOfPagesInBook() == 3));
+        assertEquals(View.GONE, ((View) field(viewer, "touchGuardLayout")).getVisibility());
     }
 }

@@ -1376,6 +1376,7 @@ public class BookViewActivity extends BaseActivity2 implements View.OnClickListe
 			// the first set. The popup menus must be re-added after init, because removeAllViews
 			// dropped them.
 			if (data.getBooleanExtra("isReload", false)) {
+				this.touchGuardLayout.setVisibility(View.GONE);
 				readerSettings = bookManager.loadSettings();
 				this.bodyLayout.removeAllViews();
 				init();

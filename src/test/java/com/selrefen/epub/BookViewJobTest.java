@@ -24,6 +24,7 @@ import com.selrefen.webtoon.data.ContentDatabase;
 import com.selrefen.webtoon.util.DownloadJobTest;
 import com.selrefen.webtoon.util.JsonParser;
 import com.selrefen.webtoon.util.WebAppInterface;
+import com.selrefen.webtoon.view.KTOONSnsDialog;
 import com.skytree.epub.ReflowableControl;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -92,6 +94,12 @@ public class BookViewJobTest {
         viewer.findViewById(R.id.btn_next_page).performClick();
         AppRun.idle();
         assertTrue(first + " -> " + page.getText(), !first.equals(page.getText().toString()));
+
+        // the last page's share row hands the work to the app's share dialog
+        viewer.findViewById(R.id.iv_viewer_lastpage_etc).performClick();
+        AppRun.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof KTOONSnsDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

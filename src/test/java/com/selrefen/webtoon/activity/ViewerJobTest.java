@@ -156,6 +156,15 @@ public class ViewerJobTest {
         assertEquals("timesseq=101", oldRequests("imageList"));
         assertEquals("adbnrno=sponsor&webtoonseq=1&timesseq=101", oldRequests("timesBanner"));
 
+        // a tap on the page hides the top and bottom bars, the next one shows them again
+        View cut = ((ImagePagerAdapter) pages.getAdapter()).getPageView(0);
+        cut.performClick();
+        assertEquals(View.INVISIBLE, viewer.findViewById(R.id.viewer_title_bar).getVisibility());
+        assertEquals(View.INVISIBLE, viewer.findViewById(R.id.viewer_bottom_bar).getVisibility());
+        cut.performClick();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.viewer_title_bar).getVisibility());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.viewer_bottom_bar).getVisibility());
+
         // without the storage permission the cut asks for it and saves nothing
         shadowOf(AppRun.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         viewer.findViewById(R.id.cut_btn).performClick();

@@ -82,6 +82,7 @@ final class OldListsRoutes {
 			case "GET workProduct":
 				return LocalApiServer.oldOk(LocalApiServer.map("productList", Collections.singletonList(
 						workProduct(s, user, LocalApiServer.num(LocalApiServer.required(q, "webtoonseq"))))));
+			case "GET productInfo":
 			case "GET workInfo": {
 				int w = LocalApiServer.num(LocalApiServer.required(q, "webtoonseq"));
 				if (!s.list("works").contains(String.valueOf(w))) {
@@ -113,7 +114,7 @@ final class OldListsRoutes {
 				return LocalApiServer.oldOk(LocalApiServer.map("workInfo", LocalApiServer.map("agefg", "all", "sellyn", onSale,
 						"purchaseyn", purchased, "stickeryn", "Y", "commentcnt", "0", "stickercnt", String.valueOf(stickers)),
 						"userInfo", LocalApiServer.map("myBerry", user == null ? "0" : String.valueOf(user.berry),
-						"serviceyn", user != null && user.mediapack ? "Y" : "N"),
+						"serviceyn", user != null && user.mediapack ? "Y" : "N", "couponyn", "N"),
 						"productList", products));
 			}
 			default:
@@ -130,29 +131,28 @@ final class OldListsRoutes {
 		switch (route) {
 			case "GET purchase": {
 				String prdseq = LocalApiServer.required(q, "prdseq");
-				if (!"berry".equals(q.getOrDefault("paytype", "berry")) && !user.mediapack) {
+				if (!"berry".equals(q.getOrDefault("paytype", q.getOrDefault("prodtype", "berry"))) && !user.mediapack) {
 					return LocalApiServer.oldError(NO_PASS, "No media pack pass");
 				}
+				// One product or several joined with commas (the e-book check's episode choice), of one work.
 				List<Integer> episodes = new ArrayList<>();
-				int w;
-				if (prdseq.startsWith("W")) {
-					w = LocalApiServer.num(prdseq.substring(1));
-					for (int no = 1; no <= s.i("work." + w + ".times", 0); no++) {
-						if (!owned(s, user, w, w * 100 + no) && onSale(s, w, w * 100 + no)) {
-							episodes.add(w * 100 + no);
-						}
-					}
-				} else {
-					int t = LocalApiServer.num(prdseq);
-					w = t / 100;
-					if (s.episodeNo(w, t) < 0) {
+				int w = -1;
+				for (String one : prdseq.split(",")) {
+					int pw = one.startsWith("W") ? LocalApiServer.num(one.substring(1)) : LocalApiServer.num(one) / 100;
+					if ((w >= 0 && pw != w) || !s.list("works").contains(String.valueOf(pw))
+							|| (!one.startsWith("W") && s.episodeNo(pw, LocalApiServer.num(one)) < 0)) {
 						return LocalApiServer.oldError(LocalApiServer.OLD_BAD_PARAM, "No such product");
 					}
-					if (!owned(s, user, w, t)) {
-						if (!onSale(s, w, t)) {
-							return LocalApiServer.oldError(NOT_ON_SALE, "No longer on sale");
+					w = pw;
+					for (int no = 1; no <= s.i("work." + w + ".times", 0); no++) {
+						int t = w * 100 + no;
+						if ((one.startsWith("W") || one.equals(String.valueOf(t))) && !owned(s, user, w, t) && !episodes.contains(t)) {
+							if (onSale(s, w, t)) {
+								episodes.add(t);
+							} else if (!one.startsWith("W")) {
+								return LocalApiServer.oldError(NOT_ON_SALE, "No longer on sale");
+							}
 						}
-						episodes.add(t);
 					}
 				}
 				int total = 0;

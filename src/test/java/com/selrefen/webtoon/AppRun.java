@@ -56,6 +56,13 @@ public class AppRun {
             field.setAccessible(true);
             field.setInt(null, 0);
         }
+        // EpubConfig keeps the first test's files directory in a static that AppController.onCreate keeps;
+        // a new process's app sets it at start from its own files directory.
+        java.lang.reflect.Field epub = com.selrefen.epub.config.EpubConfig.class.getDeclaredField("instance");
+        epub.setAccessible(true);
+        epub.set(null, null);
+        com.selrefen.epub.config.EpubConfig.init(app().getFilesDir().getAbsolutePath(), "omwt");
+        new com.selrefen.epub.EpubInitializer(app()).initialize();
         server = LocalApiServer.start(0);
         System.setProperty("ktoon.api.base", server.baseUrl());
     }

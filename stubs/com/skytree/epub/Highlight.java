@@ -8,7 +8,10 @@ public class Highlight {
     public String note;
     public int color;
     public int style;
-    /** Start and end of the passage: element index in its chapter and character offset in it. */
+    /**
+     * Start and end of the passage: element index in its chapter and character offset in it (the
+     * plain stand-in's index is the chapter's, as it selects whole chapters).
+     */
     public int startIndex;
     public int startOffset;
     public int endIndex;

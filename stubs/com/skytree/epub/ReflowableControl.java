@@ -7,7 +7,8 @@
 // ClickListener. A book without pages is an engine error: the SKYERROR broadcast with level 1.
 // For the older e-book reader it also draws the background image given for the orientation, keeps
 // the reading options it is given, names and searches the chapters (spine items, read as plain
-// files like SkyDRMControl does: no DRM) and reports highlight changes to the HighlightListener.
+// files like SkyDRMControl does: no DRM) and reports highlight changes to the HighlightListener. A
+// long press selects the page shown, as text, for the SelectionListener; markSelection marks it.
 package com.skytree.epub;
 
 import android.app.Activity;
@@ -53,6 +54,7 @@ public class ReflowableControl extends View {
     private SearchListener searchListener;
     private StateListener stateListener;
     private SelectionListener selectionListener;
+    private Highlight selection;
     private SkyProvider contentProvider;
     private Bitmap pagesCenterImage;
     private int maxSizeForBackground;
@@ -101,6 +103,11 @@ public class ReflowableControl extends View {
                     clickListener.onClick((int) e.getX(), (int) e.getY());
                 }
                 return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                selectPage();
             }
 
             @Override
@@ -401,8 +408,29 @@ public class ReflowableControl extends View {
 
     /** Marks the selected text as a highlight with this colour and note. */
     public void markSelection(int color, String note) {
-        // Nothing to mark: the plain stand-in shows no text, so no selection ever exists and no
-        // highlight is inserted.
+        Highlight highlight = selection;
+        if (highlight == null) return;
+        selection = null;
+        highlight.color = color;
+        highlight.note = note;
+        highlight.isNote = note != null && !note.isEmpty();
+        if (highlightListener != null) highlightListener.onHighlightInserted(highlight);
+    }
+
+    /** Selects the text of the page shown (one chapter) and tells the SelectionListener. */
+    private void selectPage() {
+        if (numberOfPagesInBook == 0 || selectionListener == null) return;
+        try (ZipFile zip = new ZipFile(new File(baseDirectory, bookName))) {
+            String text = EpubArchive.plainText(zip, chapters.get(pageIndexInBook));
+            selection = new Highlight();
+            selection.text = text;
+            selection.startIndex = pageIndexInBook;
+            selection.endIndex = pageIndexInBook;
+            selection.endOffset = text.length();
+        } catch (IOException e) {
+            return;
+        }
+        selectionListener.onTextSelected(selection, new Rect(0, 0, getWidth(), getHeight()));
     }
 
     /** Reports the highlight as deleted; the owner drops it from its store. */
@@ -514,6 +542,7 @@ public class ReflowableControl extends View {
 
     private void moveTo(int index) {
         pageIndexInBook = index;
+        selection = null;
         if (pageMovedListener == null) return;
         PageInformation info = new PageInformation();
         info.pageIndexInBook = index;

@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.selrefen.epub.activity.BookNoteActivity;
 
 import com.selrefen.epub.activity.ViewerSettingsActivity;
 import com.selrefen.epub.config.EpubConfig;
@@ -15,6 +21,7 @@ import com.selrefen.webtoon.R;
 
 import com.selrefen.epub.activity.BookViewActivity;
 import com.selrefen.webtoon.AppRun;
+import com.selrefen.webtoon.LoginManager;
 import com.selrefen.webtoon.activity.BaseActivity;
 import com.selrefen.webtoon.activity.ContentDataProvider;
 import com.selrefen.webtoon.activity.ViewerJobTest;
@@ -25,6 +32,7 @@ import com.selrefen.webtoon.util.DownloadJobTest;
 import com.selrefen.webtoon.util.JsonParser;
 import com.selrefen.webtoon.util.WebAppInterface;
 import com.selrefen.webtoon.view.KTOONSnsDialog;
+import com.skytree.epub.Highlight;
 import com.skytree.epub.ReflowableControl;
 
 import org.junit.After;
@@ -34,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 /** J25 (older): the e-book reader BookViewActivity, opened as EpubTimesActivity opens a downloaded book. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +132,54 @@ public class BookViewJobTest {
         assertTrue(again != null);
         assertTrue(AppRun.idleUntil(() -> again.getNumberOfPagesInBook() == 3));
         assertEquals(View.GONE, ((View) field(viewer, "touchGuardLayout")).getVisibility());
+    }
+
+    /** The note editor a menu opened: types the note and saves it, or deletes the highlight; back on the reader. */
+    private void editNote(BookViewActivity viewer, String note) throws Exception {
+        BookNoteActivity editor = (BookNoteActivity) run.follow(viewer);
+        if (note == null) {
+            editor.findViewById(R.id.note_delete_btn).performClick();
+        } else {
+            ((EditText) editor.findViewById(R.id.note_memo_txt)).setText(note);
+            editor.findViewById(R.id.note_save_btn).performClick();
+        }
+        run.back(viewer, editor);
+    }
+
+    private static ListView listedNotes(BookViewActivity viewer) {
+        viewer.findViewById(R.id.ll_viewer_memolist).performClick();
+        return viewer.findViewById(R.id.hightlight_list);
+    }
+
+    @Test
+    public void aSelectedPageGetsANoteThatIsListedEditedAndDeleted() throws Exception {
+        // notes are kept under the logged-in user's record
+        run.login("demo-token");
+        LoginManager.getInstance(AppRun.app()).requestUserInfo();
+        assertTrue(AppRun.idleUntil(() -> LoginManager.getInstance(AppRun.app()).getUser() != null));
+        BookViewActivity viewer = open();
+        ReflowableControl book = book(viewer);
+        assertTrue(AppRun.idleUntil(() -> book.getNumberOfPagesInBook() == 3));
+
+        // a long press selects the page; the menu's note button marks it and opens the note editor
+        long now = SystemClock.uptimeMillis();
+        book.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, book.getWidth() / 2f, book.getHeight() / 2f, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View menu = (View) field(viewer, "highlightMenu");
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        ((View) field(viewer, "noteButton")).performClick();
+        editNote(viewer, "My note");
+
+        // the notes list shows it; a tap on it opens its note again, and delete takes it out of the book
+        ListView notes = listedNotes(viewer);
+        assertEquals(1, notes.getAdapter().getCount());
+        Highlight listed = (Highlight) notes.getAdapter().getItem(0);
+        assertEquals("My note", listed.note);
+        assertTrue(listed.text.length() > 0);
+        notes.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        editNote(viewer, null);
+        listedNotes(viewer);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.hightlight_none).getVisibility());
     }
 }

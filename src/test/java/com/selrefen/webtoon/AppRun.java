@@ -126,6 +126,20 @@ public class AppRun {
         return launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
     }
 
+    /**
+     * Goes back from a finished screen to the one that opened it for a result, in the system's order:
+     * the caller starts again, hears the result, resumes, and only then is the finished screen destroyed.
+     */
+    public void back(Activity caller, Activity child) {
+        controllers.get(caller).pause().stop();
+        controllers.get(child).pause();
+        controllers.get(caller).restart();
+        returnResult(caller, child);
+        controllers.get(caller).resume();
+        controllers.get(child).stop().destroy();
+        idle();
+    }
+
     /** Hands a finished activity's result to the activity that started it for a result. */
     public static void returnResult(Activity caller, Activity child) {
         Intent request = child.getIntent();

@@ -1,9 +1,12 @@
 package com.selrefen.epub.activity;
 
+import android.graphics.Rect;
+
+import com.skytree.epub.Highlight;
+
 /**
- * The viewer's side of text selection. The engine's selection type declares no callback (the plain
- * engine shows no text to select); the viewer's menus act on the selection through
- * ReflowableControl.markSelection.
+ * The viewer's side of text selection: a selection opens the highlight menu over it, whose buttons
+ * act on it through ReflowableControl.markSelection.
  */
 public class SelectionListener implements com.skytree.epub.SelectionListener {
 
@@ -11,5 +14,10 @@ public class SelectionListener implements com.skytree.epub.SelectionListener {
 
 	public SelectionListener(BookViewActivity activity) {
 		this.activity = activity;
+	}
+
+	@Override
+	public void onTextSelected(Highlight selection, Rect rect) {
+		activity.showHighlightMenuAt(rect, rect);
 	}
 }

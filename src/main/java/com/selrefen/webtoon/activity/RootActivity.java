@@ -11,7 +11,8 @@ import java.lang.ref.WeakReference;
 /**
  * The root of the older screens. It keeps track of the older screen in front, which is where the
  * static request factories ({@link ApiRequest#create}, {@link RequestFactory#create}) send their
- * answers: a screen becomes the one in front when it is created and again when it resumes.
+ * answers: a screen becomes the one in front when it is created, and again when it starts (before it
+ * hears the result of the screen it opened) and when it resumes.
  */
 public class RootActivity extends AppCompatActivity {
 
@@ -35,6 +36,12 @@ public class RootActivity extends AppCompatActivity {
 		// The page addresses follow the API base setting.
 		ApiUrls.refresh();
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		current = new WeakReference<>(this);
 	}
 
 	@Override

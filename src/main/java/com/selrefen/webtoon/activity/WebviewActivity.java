@@ -667,7 +667,7 @@ public class WebviewActivity extends BaseActivity2 implements ApiCallback, Purch
 
     @Override
     public void onPurchaseFail() {
-        
+        Toast.makeText(this, "결제에 실패하였습니다.", Toast.LENGTH_SHORT).show();
     }
     
     @Override

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selrefen.epub.activity.BookViewActivity;
 import com.selrefen.webtoon.AppRun;
 import com.selrefen.webtoon.R;
 import com.selrefen.webtoon.api.domain.TimesDomain;
@@ -82,13 +83,16 @@ public class EpubCheckTimesJobTest {
         assertEquals("prdseq=203&prdhistoryseq=&prodtype=berry&prdtypefg=type1S", run.server.requests().stream()
                 .filter(r -> r.path.equals("api/old/purchase")).map(r -> r.query).findFirst().orElse(null));
 
-        // The episode is rented now: its check passes at once; the next one shows the berries left.
-        run.destroy(check);
+        // Back on the list, its reload shows the episode rented: a tap passes its check at once and opens the
+        // book; the next one shows the berries left.
+        run.back(times, check);
+        assertTrue(AppRun.idleUntil(() -> bought().equals("YNN")));
         EpubCheckTimesActivity again = check(0);
         assertTrue(AppRun.idleUntil(again::isFinishing));
-        assertEquals(1004, shadowOf(again).getResultCode());
+        assertEquals(1010, shadowOf(again).getResultCode());
         assertEquals(1, run.server.requests().stream().filter(r -> r.path.equals("api/old/purchase")).count());
-        run.destroy(again);
+        run.back(times, again);
+        assertEquals(BookViewActivity.class.getName(), shadowOf(times).getNextStartedActivity().getComponent().getClassName());
         assertEquals("베리 (9베리 보유)", text(check(1), R.id.berry_text));
     }
 

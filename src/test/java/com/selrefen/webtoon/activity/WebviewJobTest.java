@@ -192,10 +192,11 @@ public class WebviewJobTest {
         assertEquals(1, run.server.requests().stream().filter(r -> r.path.equals("api/old/shortenUrl")
                 && r.query.contains("zine.kt")).count());
 
-        // No billing store: the purchase fails and no purchase page is loaded; a completed one loads it.
+        // No billing store: the purchase fails, the user is told and no purchase page is loaded; a completed one loads it.
         String before = shadowOf(page).getLastLoadedUrl();
         bridge.purchase("berry_100");
         AppRun.idle();
+        assertEquals("결제에 실패하였습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(before, shadowOf(page).getLastLoadedUrl());
         web.onPurchaseComplete("berry_100");
         assertEquals(ApiUrls.getPurchaseUrl("berry_100", "work"), shadowOf(page).getLastLoadedUrl());

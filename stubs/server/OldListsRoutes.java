@@ -271,7 +271,8 @@ final class OldListsRoutes {
 				"prdprice", String.valueOf(price), "prdterm", term(s, w), "prdtypefg", type(s, w, "1"));
 		times.putAll(LocalApiServer.map("thumbpath", s.times("times.thumbnailUrl", w, t),
 				"newthumbpath", s.times("times.thumbnailUrl", w, t), "seeyn", "N", "commentcnt", "0",
-				"bookid", "W" + w + "_T" + t, "prdfg", "times"));
+				"bookid", "W" + w + "_T" + t, "prdfg", "times",
+				"bgmdisplayyn", s.s("work." + w + ".bgm").isEmpty() ? "N" : "Y", "bgmpath1", s.s("work." + w + ".bgm")));
 		return times;
 	}
 

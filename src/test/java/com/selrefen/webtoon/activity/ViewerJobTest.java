@@ -1,6 +1,7 @@
 package com.selrefen.webtoon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,9 @@ import android.graphics.Color;
 import androidx.viewpager.widget.ViewPager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -36,10 +40,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 /** J24j (older): the episode viewers TimesDetailActivity and CutToonActivity, opened as CheckTimesActivity opens them. */
@@ -90,6 +102,20 @@ public class ViewerJobTest {
         return cls.cast(run.follow(host));
     }
 
+    /**
+     * A finger put on the middle of the episode's top, moved by dy and lifted, once a double tap's time has passed
+     * (from the top: Robolectric's window is not in touch mode, so a focused banner may have scrolled it).
+     */
+    private static void swipe(ScrollView view, int dy) {
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 1, TimeUnit.MILLISECONDS);
+        view.scrollTo(0, 0);
+        long t = SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2, y = view.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     @Test
     public void toonEpisodeShowsItsImagesAndMovesOn() throws Exception {
         run.server.setSetting("work.1.freeTimes", "2");
@@ -107,6 +133,17 @@ public class ViewerJobTest {
         // related works: one page of the same genre, one of the same author (work 2 shares both)
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.bottom_viewpager)).getAdapter().getCount());
 
+        // a tap on the episode hides the bars, the next one shows them again; a drag scrolls it and leaves them
+        swipe(scroll, 0);
+        assertEquals(View.INVISIBLE, viewer.findViewById(R.id.viewer_title_bar).getVisibility());
+        assertEquals(View.INVISIBLE, viewer.findViewById(R.id.viewer_bottom_bar).getVisibility());
+        swipe(scroll, 0);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.viewer_title_bar).getVisibility());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.viewer_bottom_bar).getVisibility());
+        swipe(scroll, -100);
+        assertTrue(scroll.getScrollY() > 0);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.viewer_title_bar).getVisibility());
+
         // next: the check screen (free or bought episodes pass) answers 1004 and the viewer loads it in place
         viewer.findViewById(R.id.detail_next_btn).performClick();
         Activity check = run.follow(viewer);
@@ -117,6 +154,35 @@ public class ViewerJobTest {
         AppRun.idle();
         assertEquals("Episode 2", ((TextView) viewer.findViewById(R.id.timestitle_txt)).getText().toString());
         assertEquals("102", ContentDataProvider.getBookmark("1").getTimesseq());
+    }
+
+    @Test
+    public void episodeMusicFollowsTheSoundButtonAndTheScreen() throws Exception {
+        run.server.setSetting("work.1.bgm", "${base}bgm/1.mp3");
+        DataSource music = DataSource.toDataSource(run.server.baseUrl() + "bgm/1.mp3");
+        ShadowMediaPlayer.addMediaInfo(music, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        TimesDetailActivity viewer = open(TimesDetailActivity.class, "1", "101");
+        assertTrue(AppRun.idleUntil(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED));
+        assertEquals(music, players.get(0).getDataSource());
+
+        // the title bar's sound button stops the music and keeps the setting off; pressed again, it plays anew
+        View sound = viewer.findViewById(R.id.top_multi_off);
+        assertEquals(View.VISIBLE, sound.getVisibility());
+        sound.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertFalse(DisplaySettings.isBgmOn(viewer));
+        sound.performClick();
+        assertTrue(AppRun.idleUntil(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED));
+
+        // leaving the screen pauses it, coming back plays on, closing the screen stops it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(viewer);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(1).getState());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(viewer);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        run.destroy(viewer);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.selrefen.webtoon.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import com.selrefen.webtoon.Logger;
 import com.selrefen.webtoon.R;
+import com.selrefen.webtoon.activity.ActivityUtils;
 import com.selrefen.webtoon.dialog.widget.OnBackPressDialogListener;
 
 /**
@@ -161,7 +161,7 @@ public class DialogHelper {
 
 	private static synchronized Dialog show(Context context, String title, String[] buttons, String message,
 			Object[] listeners) {
-		if (!canShow(context)) {
+		if (!ActivityUtils.isValid(context)) {
 			return null;
 		}
 		dismiss();
@@ -204,7 +204,7 @@ public class DialogHelper {
 	}
 
 	private static synchronized Dialog showMenu(Context context, String[] items, Object[] listeners) {
-		if (!canShow(context)) {
+		if (!ActivityUtils.isValid(context)) {
 			return null;
 		}
 		dismiss();
@@ -228,18 +228,6 @@ public class DialogHelper {
 			root.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 52)));
 		}
 		return present(dialog, root);
-	}
-
-	/** Nothing is shown over a screen that is closing. */
-	private static boolean canShow(Context context) {
-		if (context == null) {
-			return false;
-		}
-		if (context instanceof Activity) {
-			Activity activity = (Activity) context;
-			return !activity.isFinishing() && !activity.isDestroyed();
-		}
-		return true;
 	}
 
 	private static Dialog present(Dialog dialog, View root) {

@@ -1,33 +1,11 @@
 package com.selrefen.webtoon.activity;
 
-import com.elbelor.sdk.AdContainer;
-import com.elbelor.sdk.AdListener;
-import com.selrefen.webtoon.Logger;
-
 /**
- * Told the answer to the cut-toon viewer's banner ad request for one placement. The ad SDK stand-in finds
- * no ad, so the bottom section shows no ad; a prepared ad is only logged.
+ * Told the answer to the cut-toon viewer's banner ad request for one placement, as {@link AdBannerListener} is.
  */
-public class AdRequestListener implements AdListener {
-
-	private static final String TAG = "AdRequestListener";
-
-	private final CutToonActivity activity;
-	private final String placement;
+public class AdRequestListener extends AdBannerListener {
 
 	public AdRequestListener(CutToonActivity activity, String placement) {
-		this.activity = activity;
-		this.placement = placement;
-	}
-
-	@Override
-	public void adPrepared(AdContainer container) {
-		int count = container != null && container.adList != null ? container.adList.size() : 0;
-		Logger.debug(TAG, "ad prepared for " + placement + " on " + activity.getLocalClassName() + ": " + count);
-	}
-
-	@Override
-	public void adNotFound() {
-		Logger.debug(TAG, "no ad for " + placement + " on " + activity.getLocalClassName());
+		super(activity, placement);
 	}
 }

@@ -2,32 +2,15 @@ package com.selrefen.webtoon.activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cut-toon viewer's related-works pager: one GridItemFragment page per non-empty list (same genre, same author, products).
+ * The cut-toon viewer's related-works pager (same genre, same author, products), as {@link TimesPagerAdapter} pages them.
  */
-public class BottomPagerAdapter extends FragmentPagerAdapter {
-
-	private final List<Fragment> pages = new ArrayList<Fragment>();
+public class BottomPagerAdapter extends TimesPagerAdapter {
 
 	public BottomPagerAdapter(CutToonActivity activity, FragmentManager fm, List<Fragment> fragments) {
-		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-		for (Object page : fragments) {
-			pages.add((Fragment) page);
-		}
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return pages.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return pages.size();
+		super(activity, fm, fragments);
 	}
 }

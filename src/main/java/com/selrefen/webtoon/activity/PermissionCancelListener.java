@@ -5,11 +5,12 @@ import android.content.DialogInterface;
 import com.selrefen.webtoon.dialog.DialogHelper;
 
 /**
- * The episode viewer's storage-permission dialog, cancelled: the dialog closes and no screenshot is taken.
+ * A viewer's storage-permission dialog (the episode viewer's cancel, and the other buttons that extend it): the dialog
+ * closes and no screenshot is taken.
  */
 public class PermissionCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
-	public PermissionCancelListener(TimesDetailActivity activity) {
+	public PermissionCancelListener(android.app.Activity activity) {
 		// the screen stays as it is
 	}
 

@@ -7,13 +7,14 @@ import android.net.Uri;
 import android.provider.Settings;
 
 /**
- * The episode viewer's storage-permission dialog, confirm button: the app's settings page opens, where the storage permission the screenshot needs is granted.
+ * A viewer's storage-permission dialog (the episode viewer's confirm button, and the buttons of the cut-toon viewer's
+ * dialog that extend it): the app's settings page opens, where the storage permission the screenshot needs is granted.
  */
 public class PermissionSettingListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
 	private final Activity activity;
 
-	public PermissionSettingListener(TimesDetailActivity activity) {
+	public PermissionSettingListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -1,26 +1,22 @@
 package com.selrefen.webtoon.activity;
 
+import android.content.Context;
 import android.view.View;
 
 import com.selrefen.webtoon.api.domain.BannerDomain;
 
 /**
- * A tap on the sponsor banner under an episode: the banner's link opens, in the browser when the
- * banner asks for a new window ("Y"), otherwise in the app's web screen. A banner without a link
- * does nothing.
+ * A tap on the sponsor banner under an episode (or, through the class that extends it, on the bottom bar's promotion
+ * banner): the banner's link opens, in the browser when the banner asks for a new window ("Y"), otherwise in the
+ * app's web screen. A banner without a link does nothing.
  */
 public class SponsorClickListener implements View.OnClickListener {
 
-	private final BaseActivity activity;
+	private final Context context;
 	private final BannerDomain banner;
 
-	public SponsorClickListener(CutToonActivity activity, BannerDomain banner) {
-		this.activity = activity;
-		this.banner = banner;
-	}
-
-	public SponsorClickListener(TimesDetailActivity activity, BannerDomain banner) {
-		this.activity = activity;
+	public SponsorClickListener(Context context, BannerDomain banner) {
+		this.context = context;
 		this.banner = banner;
 	}
 
@@ -31,9 +27,9 @@ public class SponsorClickListener implements View.OnClickListener {
 			return;
 		}
 		if ("Y".equals(banner.getNewwindowyn())) {
-			WebviewActivity.openExternalUrl(activity, url);
+			WebviewActivity.openExternalUrl(context, url);
 		} else {
-			WebviewActivity.launch(activity, url, true);
+			WebviewActivity.launch(context, url, true);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.selrefen.webtoon.activity;
 
+import android.app.Activity;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -8,13 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The episode viewer's related-works pager: one GridItemFragment page per non-empty list (works in the same genre, works by the same author).
+ * A viewer's related-works pager: one GridItemFragment page per non-empty list (works in the same genre, works by the
+ * same author; the cut-toon viewer's, which extends it, also products).
  */
 public class TimesPagerAdapter extends FragmentPagerAdapter {
 
 	private final List<Fragment> pages = new ArrayList<Fragment>();
 
-	public TimesPagerAdapter(TimesDetailActivity activity, FragmentManager fm, List fragments) {
+	public TimesPagerAdapter(Activity activity, FragmentManager fm, List fragments) {
 		super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 		for (Object page : fragments) {
 			pages.add((Fragment) page);

@@ -1,30 +1,11 @@
 package com.selrefen.webtoon.view.detail;
 
-import android.content.DialogInterface;
-
-import com.selrefen.webtoon.dialog.DialogHelper;
-
 /**
- * The crop screen's storage-permission dialog, "later" button: the dialog closes and nothing is saved.
+ * The crop screen's storage-permission dialog, "later" button: the dialog closes and nothing is saved, as {@link DismissButtonListener} does.
  */
-public class LaterButtonListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
+public class LaterButtonListener extends DismissButtonListener {
 
 	public LaterButtonListener(DetailNaviTop bar) {
-		// the bar stays as it is
-	}
-
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		run(dialog);
-	}
-
-	@Override
-	public void onCancel(DialogInterface dialog) {
-		run(dialog);
-	}
-
-	private void run(DialogInterface dialog) {
-		dialog.dismiss();
-		DialogHelper.dismiss();
+		super(bar);
 	}
 }

@@ -7,8 +7,8 @@ import androidx.preference.PreferenceManager;
 
 /**
  * What the phone-number login keeps about the phone (app preferences, kept across logins): the SIM
- * serial, phone number, network operator and device key it last saw, and whether its login token
- * was issued.
+ * serial, phone number, network operator and device key it last saw; and whether its login token
+ * was issued (user preferences, which a logout empties).
  */
 public class PrefUtil {
 
@@ -44,10 +44,10 @@ public class PrefUtil {
 	}
 
 	public static boolean isTokenIssued(Context context) {
-		return prefs(context).getBoolean(KEY_TOKEN_ISSUED, false);
+		return new Preferences(context).user().getBoolean(KEY_TOKEN_ISSUED, false);
 	}
 
 	public static void setTokenIssued(Context context, boolean issued) {
-		prefs(context).edit().putBoolean(KEY_TOKEN_ISSUED, issued).apply();
+		new Preferences(context).user().edit().putBoolean(KEY_TOKEN_ISSUED, issued).apply();
 	}
 }

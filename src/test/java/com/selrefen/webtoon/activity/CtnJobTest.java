@@ -95,6 +95,13 @@ public class CtnJobTest {
         goesOn(other);
         assertFalse(login().isLoggedIn());
         assertEquals(1, asked());
+        run.destroy(other);
+
+        // The next start with that SIM logs in by the number again, with the server's new token.
+        CtnActivity again = open();
+        goesOn(again);
+        assertTrue(login().isCtnLogin());
+        assertEquals(2, asked());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selrefen.webtoon.AppRun;
 import com.selrefen.webtoon.R;
 import com.selrefen.webtoon.SplashActivity;
+import com.selrefen.webtoon.api.ApiUrl;
 import com.selrefen.webtoon.api.ApiUrls;
 import com.selrefen.webtoon.api.domain.PushDomain;
 
@@ -85,6 +86,14 @@ public class NoticeJobTest {
         assertEquals(View.GONE, notice.findViewById(R.id.notice_popup_image).getVisibility());
         notice.findViewById(R.id.notice_popup_see).performClick();
         opensInTheApp(notice, "https://v2.webcomic.example/mw/event/1.kt");
+
+        // A notice landing: its number is the notice's page.
+        PushDomain landing = push("manual", "", "");
+        landing.setLandingfg("notice");
+        landing.setLandingtarget("12");
+        NoticeActivity noticePage = open(landing);
+        noticePage.findViewById(R.id.notice_popup_see).performClick();
+        opensInTheApp(noticePage, ApiUrl.getNoticeUrl("12"));
 
         NoticeActivity cuttoon = open(push("update", "cuttoon", "Y"));
         assertEquals("Episode 5", text(cuttoon, R.id.update_popup_style));

@@ -340,4 +340,36 @@ public class HomeListJobTest {
         RecyclerView.ViewHolder again = list.findViewHolderForAdapterPosition(0);
         assertEquals(2, ((TabLayout) again.itemView.findViewById(R.id.tab_layout)).getTabCount());
     }
+
+    /**
+     * A new display whose B1, C1 and D cards have no datasets: the recycled holders show the titles
+     * alone, none of the earlier grid, more button, tabs, pages or dots, and a tap crashes nothing.
+     */
+    @Test
+    public void emptiedCardsKeepNothingOfTheEarlierCards() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RecyclerView list = showList(host, display().getResponse().getCardsList());
+        RecyclerView.ViewHolder grid = card(list, 1);
+        RecyclerView.ViewHolder ranking = card(list, 2);
+        RecyclerView.ViewHolder series = card(list, 3);
+        String json = "{\"response\":{\"cardsList\":[{\"cardTypeId\":\"B1\",\"cardTitle\":\"Empty grid\""
+                + ",\"datasetList\":[]},{\"cardTypeId\":\"C1\"},{\"cardTypeId\":\"D\"}]}}";
+        ((HomeListAdapter) list.getAdapter()).setItem(
+                new ObjectMapper().readValue(json, DisplayResponse.class).getResponse().getCardsList());
+        frames();
+
+        assertEquals(grid, card(list, 0));
+        assertEquals("Empty grid", text(grid.itemView, R.id.title_text));
+        assertEquals(0, ((RecyclerView) grid.itemView.findViewById(R.id.list)).getChildCount());
+        assertEquals(View.GONE, grid.itemView.findViewById(R.id.card_more).getVisibility());
+        posted.clear();
+        grid.itemView.findViewById(R.id.card_more).performClick();
+        assertTrue(posted.isEmpty());
+        assertEquals(ranking, card(list, 1));
+        assertEquals(0, ((TabLayout) ranking.itemView.findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals(0, ranking.itemView.findViewById(R.id.view_pager).getHeight());
+        assertEquals(series, card(list, 2));
+        assertEquals(0, series.itemView.findViewById(R.id.view_pager).getHeight());
+        assertEquals(0, ((RadioGroup) series.itemView.findViewById(R.id.pagenation)).getChildCount());
+    }
 }

@@ -67,9 +67,12 @@ public class ViewHolderTypeB extends RecyclerView.ViewHolder implements View.OnC
             columnCount = 2;
         }
 
-        // A missing or empty dataset list, or a count of zero or less, stops here. The title is
-        // already set, but the more button and grid keep their earlier state.
+        // A missing or empty dataset list, or a count of zero or less, stops here with the title
+        // alone: the grid and more button of an earlier bind are cleared.
         if (cardItem.getDatasetList() == null || cardItem.getDatasetList().size() == 0 || cardItem.getDatasetCnt() <= 0) {
+            mBinding.list.setAdapter(null);
+            mBinding.cardMore.setVisibility(View.GONE);
+            mBinding.cardMore.setOnClickListener(null);
             return;
         }
         if (!TextUtils.isEmpty(cardItem.getDatasetList().get(0).getDatasetMoreUrl())) {

@@ -178,13 +178,16 @@ public class ViewHolderTypeC extends RecyclerView.ViewHolder implements View.OnC
             mBinding.cardTitle.setOnClickListener(null);
         }
 
+        // The tabs of an earlier bind go first. A card with no datasets also drops the earlier
+        // pages and pager height, and shows its title alone.
+        mBinding.tabLayout.removeAllTabs();
         if (cardItem.getDatasetList() == null || cardItem.getDatasetList().size() == 0 || cardItem.getDatasetCnt() <= 0) {
+            mBinding.viewPager.setAdapter(null);
+            mBinding.viewPager.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             return;
         }
 
-        // Tabs are added in dataset order, matching the adapter's page order, in place of the
-        // tabs of an earlier bind.
-        mBinding.tabLayout.removeAllTabs();
+        // Tabs are added in dataset order, matching the adapter's page order.
         for (DisplayResponse.DatasetList dataset : cardItem.getDatasetList()) {
             mBinding.tabLayout.addTab(mBinding.tabLayout.newTab().setText(dataset.getDatasetName()));
         }

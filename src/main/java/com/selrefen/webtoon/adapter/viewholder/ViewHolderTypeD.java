@@ -64,9 +64,12 @@ public class ViewHolderTypeD extends RecyclerView.ViewHolder
 
         }
 
-        // With an empty or null dataset list the pager keeps the adapter and height from an
-        // earlier bind.
+        // With an empty or null dataset list the pager drops the pages, height and dots of an
+        // earlier bind, and the card shows its title alone.
         if (cardItem.getDatasetList() == null || cardItem.getDatasetList().size() == 0) {
+            mBinding.viewPager.setAdapter(null);
+            mBinding.viewPager.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            mBinding.pageIndicator.addPageIndicator(mBinding.viewPager, 0);
             return;
         }
 

@@ -66,6 +66,20 @@ final class OldListsRoutes {
 				}
 				return LocalApiServer.oldOk(LocalApiServer.map(route.equals("GET novelDetail") ? "textList" : "imageList", items));
 			}
+			case "GET contentList": {
+				// The e-book check's several episodes (timesseq joined with ";"), each as productInfo answers it.
+				List<Object> contents = new ArrayList<>();
+				for (String t : LocalApiServer.required(q, "timesseq").split(";")) {
+					Map<String, String> one = new HashMap<>(q);
+					one.put("timesseq", t);
+					Map<?, ?> info = (Map<?, ?>) route(s, "GET productInfo", one, user, device);
+					if (!LocalApiServer.OLD_OK.equals(info.get("resultCode"))) {
+						return info;
+					}
+					contents.add(info);
+				}
+				return LocalApiServer.oldOk(LocalApiServer.map("contentList", contents));
+			}
 			case "GET noticeList":
 				return LocalApiServer.oldOk(LocalApiServer.map("list", new ArrayList<>()));
 			case "GET productList": {
@@ -265,13 +279,14 @@ final class OldListsRoutes {
 
 	private static Map<String, Object> times(LocalApiServer s, LocalApiServer.User user, int w, int t) {
 		int no = t - w * 100, price = s.price(w, no);
+		String bought = owned(s, user, w, t) && price > 0 ? "Y" : "N";
 		Map<String, Object> times = LocalApiServer.map("webtoonseq", String.valueOf(w), "timesseq", String.valueOf(t),
 				"timesno", String.valueOf(no), "timestitle", "Episode " + no, "freeyn", price == 0 ? "Y" : "N",
-				"sellyn", onSale(s, w, t) ? "Y" : "N", "purchaseyn", owned(s, user, w, t) && price > 0 ? "Y" : "N",
+				"sellyn", onSale(s, w, t) ? "Y" : "N", "purchaseyn", bought, "toonpurchaseyn", bought,
 				"prdprice", String.valueOf(price), "prdterm", term(s, w), "prdtypefg", type(s, w, "1"));
 		times.putAll(LocalApiServer.map("thumbpath", s.times("times.thumbnailUrl", w, t),
 				"newthumbpath", s.times("times.thumbnailUrl", w, t), "seeyn", "N", "commentcnt", "0",
-				"bookid", "W" + w + "_T" + t, "prdfg", "times",
+				"bookid", "W" + w + "_T" + t + ".epub", "prdfg", "times",
 				"bgmdisplayyn", s.s("work." + w + ".bgm").isEmpty() ? "N" : "Y", "bgmpath1", s.s("work." + w + ".bgm")));
 		return times;
 	}

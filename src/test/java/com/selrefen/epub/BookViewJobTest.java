@@ -24,6 +24,9 @@ import com.selrefen.webtoon.AppRun;
 import com.selrefen.webtoon.LoginManager;
 import com.selrefen.webtoon.activity.BaseActivity;
 import com.selrefen.webtoon.activity.ContentDataProvider;
+import com.selrefen.webtoon.activity.DevRegJobTest;
+import com.selrefen.webtoon.activity.EpubCheckTimesActivity;
+import com.selrefen.webtoon.activity.EpubTimesActivity;
 import com.selrefen.webtoon.activity.ViewerJobTest;
 import com.selrefen.webtoon.api.domain.TimesDomain;
 import com.selrefen.webtoon.api.domain.WorkDomain;
@@ -45,7 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
+
+import server.LocalApiServer;
 
 /** J25 (older): the e-book reader BookViewActivity, opened as EpubTimesActivity opens a downloaded book. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +117,28 @@ public class BookViewJobTest {
         AppRun.idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof KTOONSnsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRentedDownloadedBookOpensFromItsList() throws Exception {
+        // logged in on a registered device, episode 201 rented; a tap on its row opens the downloaded file
+        DevRegJobTest.twoDevices(run);
+        DevRegJobTest.open(run);
+        HttpURLConnection rent = (HttpURLConnection) new URL(run.server.baseUrl() + "api/old/purchase?prdseq=201").openConnection();
+        rent.setRequestProperty(LocalApiServer.TOKEN_HEADER, "tok-1");
+        assertEquals(200, rent.getResponseCode());
+        EpubTimesActivity.start6(host, "2");
+        EpubTimesActivity times = (EpubTimesActivity) run.follow(host);
+        ListView list = times.findViewById(R.id.listView);
+        assertTrue(AppRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItem(2) instanceof TimesDomain
+                && "Y".equals(((TimesDomain) list.getAdapter().getItem(2)).getPurchaseyn())));
+        list.performItemClick(null, 2, 2);
+        AppRun.idle();
+        EpubCheckTimesActivity check = (EpubCheckTimesActivity) run.follow(times);
+        assertTrue(AppRun.idleUntil(check::isFinishing));
+        run.back(times, check);
+        ReflowableControl book = book((BookViewActivity) run.follow(times));
+        assertTrue(AppRun.idleUntil(() -> book.getNumberOfPagesInBook() == 3));
     }
 
     @Test

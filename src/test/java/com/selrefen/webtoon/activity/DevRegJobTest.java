@@ -68,7 +68,7 @@ public class DevRegJobTest {
      * A logged-in user with this device (registered through FCM) and another phone, and the user
      * record the older main screen keeps from its user-info answer.
      */
-    static void twoDevices(AppRun run) throws Exception {
+    public static void twoDevices(AppRun run) throws Exception {
         run.login("tok-1");
         Robolectric.buildService(FcmMessagingService.class).create().get().onNewToken("fcm-1");
         assertTrue(AppRun.idleUntil(() -> run.server.requests().stream()
@@ -79,7 +79,7 @@ public class DevRegJobTest {
     }
 
     /** The device list as the older settings screen opens it, from an older screen in front. */
-    static DevRegActivity open(AppRun run) throws Exception {
+    public static DevRegActivity open(AppRun run) throws Exception {
         TransitionActivity settings = run.launch(TransitionActivity.class, new Intent(AppRun.app(), TransitionActivity.class));
         DevRegActivity.start(settings);
         return (DevRegActivity) run.follow(settings);

@@ -41,7 +41,7 @@ public class EpubCheckTimesJobTest {
     private EpubTimesActivity times;
 
     /** A logged-in user whose device list (as the device screen fetched it) holds this device, on work 2's list. */
-    private EpubCheckTimesActivity check(int row) throws Exception {
+    private ListView list() throws Exception {
         if (times == null) {
             DevRegJobTest.twoDevices(run);
             DevRegJobTest.open(run);
@@ -51,7 +51,11 @@ public class EpubCheckTimesJobTest {
         }
         ListView list = times.findViewById(R.id.listView);
         assertTrue(AppRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItem(0) instanceof TimesDomain));
-        list.performItemClick(null, row, row);
+        return list;
+    }
+
+    private EpubCheckTimesActivity check(int row) throws Exception {
+        list().performItemClick(null, row, row);
         AppRun.idle();
         return (EpubCheckTimesActivity) run.follow(times);
     }
@@ -94,6 +98,23 @@ public class EpubCheckTimesJobTest {
         run.back(times, again);
         assertEquals(BookViewActivity.class.getName(), shadowOf(times).getNextStartedActivity().getComponent().getClassName());
         assertEquals("베리 (9베리 보유)", text(check(1), R.id.berry_text));
+    }
+
+    @Test
+    public void buysEveryEpisodeAtOnce() throws Exception {
+        // the buy-all button asks for the episodes' content list and buys them in one purchase
+        list();
+        times.findViewById(R.id.bt_buy_all_work_select).performClick();
+        AppRun.idle();
+        EpubCheckTimesActivity check = (EpubCheckTimesActivity) run.follow(times);
+        assertTrue(AppRun.idleUntil(() -> check.findViewById(R.id.prdprice) != null));
+        assertEquals("3베리", text(check, R.id.prdprice));
+        check.findViewById(R.id.purchase_confirm).performClick();
+        assertTrue(AppRun.idleUntil(check::isFinishing));
+        assertEquals("prdseq=201%2C202%2C203&prdhistoryseq=%2C%2C&prodtype=berry&prdtypefg=type1S", run.server.requests().stream()
+                .filter(r -> r.path.equals("api/old/purchase")).map(r -> r.query).findFirst().orElse(null));
+        run.back(times, check);
+        assertTrue(AppRun.idleUntil(() -> bought().equals("YYY")));
     }
 
     @Test

@@ -87,6 +87,14 @@ public class EpubTimesJobTest {
     }
 
     @Test
+    public void listsAWorkSoldToOwn() throws Exception {
+        // the own-type entries' purchase flags are read as the server sends them
+        run.server.setSetting("work.2.sellType", "own");
+        run.server.setSetting("work.2.sellPrice", "1");
+        assertEquals("[Episode 3 1 N, Episode 2 1 N, Episode 1 1 N]", episodes(open().findViewById(R.id.listView)).toString());
+    }
+
+    @Test
     public void favouriteAlarmAndShare() throws Exception {
         run.login("book-token");
         EpubTimesActivity times = open();

@@ -154,15 +154,7 @@ public class CtnActivity extends ApiBaseActivity {
                 }
 
             } else if (landingFg != null) {
-                if ("notice".equals(landingFg)) {
-                    url = ApiUrl.getNoticeUrl(landingTarget);
-                } else if ("yoyozine".equals(landingFg)) {
-                    url = ApiUrl.getYoyozineUrl(landingTarget);
-                } else if ("event".equals(landingFg)) {
-                    url = ApiUrl.getEventUrl(landingTarget);
-                } else if ("link".equals(landingFg)) {
-                    url = landingTarget;
-                }
+                url = ApiUrl.getLandingUrl(landingFg, landingTarget);
                 WebviewActivity.launchWithoutToolbar(this, url);
             }
         }

@@ -36,6 +36,18 @@ public class ApiUrl {
 		return landing("event", target);
 	}
 
+	/** A push landing's page: a notice, yoyozine or event target is the number of its page, any other the url itself. */
+	public static String getLandingUrl(String landingFg, String target) {
+		if ("notice".equals(landingFg)) {
+			return getNoticeUrl(target);
+		} else if ("yoyozine".equals(landingFg)) {
+			return getYoyozineUrl(target);
+		} else if ("event".equals(landingFg)) {
+			return getEventUrl(target);
+		}
+		return target;
+	}
+
 	private static String landing(String page, String target) {
 		return Uri.parse(ApiUrls.page(page)).buildUpon()
 				.appendQueryParameter("seq", target == null ? "" : target).build().toString();

@@ -261,6 +261,7 @@ public final class VPVastActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         generateAdList(intent);
+        createAdView(getAd(0));
     }
 
     @SuppressLint("NewApi")

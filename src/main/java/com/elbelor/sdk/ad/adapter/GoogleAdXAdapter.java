@@ -284,7 +284,7 @@ public class GoogleAdXAdapter extends AdAdapter {
                     if (listener != null) {
                         if (reason == AdRequest.ERROR_CODE_NO_FILL && nextItems.isEmpty()) {
                             try {
-                                listener.onFailedToCacheInterstitial(instance, originalPlacement, Error.ErrorCode.VPErrorTypeEmptyInterstitial.getErrorMessage());
+                                listener.onFailedToOpenInterstitial(instance, originalPlacement, Error.ErrorCode.VPErrorTypeEmptyInterstitial.getErrorMessage());
                             } catch (Exception e) {
                                 //do nothing
                             }
@@ -347,7 +347,7 @@ public class GoogleAdXAdapter extends AdAdapter {
                     }
                 });
             } else {
-                // Held until the banner is closed or its representer is destroyed.
+                // Held until the load fails, the banner is closed or its representer is destroyed.
                 addHoldedBannerContext(options.getContext());
 
                 AdSize holdingSize;
@@ -390,6 +390,7 @@ public class GoogleAdXAdapter extends AdAdapter {
 
                     @Override
                     public void onAdFailedToLoad(int reason) {
+                        removeHoldedBannerContext(options.getContext());
                         // With no items left, every failure ends in adNotFound, and the error code
                         // is not passed on.
                         if (reason == AdRequest.ERROR_CODE_NO_FILL && nextItems.isEmpty()) {

@@ -11,7 +11,7 @@ public class CompanionAd extends ComplexAd {
 	public CompanionAd(Node node, XPath xpath) throws XPathExpressionException {
 		super(node, xpath);
 		
-		altText = xpath.evaluate(".//altText", node);
+		altText = xpath.evaluate(".//AltText", node);
 		
 		// Companion click URLs replace the ones Creative collected; an empty lookup leaves those
 		// lists untouched.

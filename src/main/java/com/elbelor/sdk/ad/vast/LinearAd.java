@@ -32,12 +32,9 @@ public class LinearAd extends Creative {
 
 		// Duration in milliseconds; 0 when the text is not HH:MM:SS or HH:MM:SS.mmm.
 		duration = parseDuration(xpath.evaluate(".//Duration", node));
-		// skipOffset stays 0 unless the evaluated text is a plain integer.
-		try {
-			skipOffset = Integer.parseInt(xpath.evaluate("skipOffset", node));
-		} catch (final NumberFormatException e ) {
-			skipOffset = 0;
-		}
+		// Skip offset in milliseconds from the skipoffset attribute; 0 when absent or not HH:MM:SS or
+		// HH:MM:SS.mmm (a percentage, for example).
+		skipOffset = parseDuration(xpath.evaluate("@skipoffset", node));
 		
 		mediaFiles = new ArrayList<>();
 

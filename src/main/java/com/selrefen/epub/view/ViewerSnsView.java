@@ -109,7 +109,7 @@ public class ViewerSnsView extends LinearLayout implements View.OnClickListener{
 			if( "toon".equals(snsDomain.getContentfg()) == true || 
 				"novel".equals(snsDomain.getContentfg()) == true 
 				|| "genre".equals(snsDomain.getContentfg()) == true){
-				if( snsDomain.getTimesseq() != null && snsDomain.getContentfg().length() > 0 ){
+				if( snsDomain.getTimesseq() != null && snsDomain.getTimesseq().length() > 0 ){
 					detailLabel = "^\ud68c\ucc28\uc0c1\uc138" ;
 					titleText = "^" + snsDomain.getContentTitle() + "^" + snsDomain.getSubTitle();
 				}else{
@@ -161,8 +161,8 @@ public class ViewerSnsView extends LinearLayout implements View.OnClickListener{
 			
 			break;
 		case urlIconId:
-			shareListener.copyUrl(snsDomain.getLinkUrl());
 			if( snsDomain != null ){
+				shareListener.copyUrl(snsDomain.getLinkUrl());
 				AnalyticsTracker.getInstance(context).sendEvent(genrePrefix + 
 						"SNS\uacf5\uc720^URL\ubcf5\uc0ac" + typeLabel + detailLabel + titleText, null, null);
 			}

@@ -261,8 +261,8 @@ public class AppLockActivity extends BaseActivity {
 			// On the first entry, pendingPasscode is null.
 			if (pendingPasscode == null) {
 				if(this.newPasscode != null) {
-					Logger.info("applock", "changedPasscode  = "+this.newPasscode);
-					Logger.info("applock", "changedPasscode  = "+newPasscode);
+					Logger.info("applock", "changedPasscode");
+					Logger.info("applock", "changedPasscode entered");
 					if(this.newPasscode.equals(newPasscode)) {
 						Toast.makeText(AppLockActivity.this, "현재 비밀번호와 동일합니다. 다시 입력해주세요.", Toast.LENGTH_SHORT).show();						
 						// Stays in mode 0 with nothing pending, so the user enters a fresh first
@@ -436,11 +436,13 @@ public class AppLockActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		Logger.debug("applock","pause type = "+lockType);
-		// Any mode except new-passcode becomes a plain check on pause, and a correct entry then
-		// just finishes. A passcode setup left half done is dropped by finishing.
+		// Verify-before-change becomes a plain check on pause, and a correct entry then just
+		// finishes; check and delete keep their mode. A passcode setup left half done is dropped by finishing.
 		if (lockType != 0) {
-			fromRunningApp = true;
-			lockType = 3;
+			if (lockType == 2) {
+				fromRunningApp = true;
+				lockType = 3;
+			}
 			messageView.setText(getString(R.string.enter_passcode));
 			
 			resetPasscode();

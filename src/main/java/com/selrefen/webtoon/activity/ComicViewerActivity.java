@@ -820,6 +820,11 @@ public class ComicViewerActivity extends BaseActivity2 implements View.OnClickLi
 	}
 
 	public void setupLastPageView() {
+		if(lastPageView != null) {
+			if(lastPageLayout != null)
+				lastPageLayout.removeView(lastPageView);
+			lastPageView.release();
+		}
 		lastPageView = new LastPageView(ComicViewerActivity.this);
 		lastPageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -959,8 +964,11 @@ public class ComicViewerActivity extends BaseActivity2 implements View.OnClickLi
 				if(resultCode == 1004) {
 					if(data != null) {
 						removeAllPages();
+						pageUrls = null;
 						stickerYn = data.getStringExtra("stickeryn");
-						loadContent(data.getStringExtra("webtoonseq"), data.getStringExtra("timesseq"));
+						webtoonSeq = data.getStringExtra("webtoonseq");
+						timesSeq = data.getStringExtra("timesseq");
+						loadContent(webtoonSeq, timesSeq);
 					}
 				}
 				break;

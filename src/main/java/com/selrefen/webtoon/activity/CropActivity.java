@@ -53,7 +53,7 @@ public class CropActivity extends BaseActivity implements
     private int aspectRatioY = DEFAULT_ASPECT;
 
     private String intToString(int value) {
-        String time = String.valueOf(value);
+        String time = value < 10 ? "0" + value : String.valueOf(value);
         return time;
     }
 
@@ -108,7 +108,7 @@ public class CropActivity extends BaseActivity implements
         String root = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).toString();
 
-        // The file name is month, day, year, hour, minute and second joined with no zero padding.
+        // The file name is month, day, year, hour, minute and second, each zero padded to two digits.
         // Calendar.MONTH is zero-based. Two saves within the same second produce the same name,
         // and the later save overwrites the earlier file.
         Calendar now = Calendar.getInstance();
@@ -128,9 +128,12 @@ public class CropActivity extends BaseActivity implements
         // crop mode.
         try {
             FileOutputStream fos = new FileOutputStream(path);
-            croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             scanMediaFile(path.toString());
 

@@ -131,6 +131,9 @@ public class CutToonActivity extends BaseActivity2 implements
 			return;
 		}
 		ImagePagerAdapter adapter = (ImagePagerAdapter) viewPager.getAdapter();
+		if (adapter == null) {
+			return;
+		}
 		View currentView = adapter.getPageView(this.viewerPosition);
 		// A null page view means there is nothing to capture, so the method returns without
 		// feedback.
@@ -528,7 +531,7 @@ public class CutToonActivity extends BaseActivity2 implements
 			case 5:
 				// Only result code 1004 with data reloads the episode. The counts are stored
 				// before loadTimes because loadTimes passes them to the bottom bar. The episode
-				// comes from the result extras, while the webtoonSeq field keeps its launch value.
+				// comes from the result extras, which the webtoonSeq and timesSeq fields take.
 				if (resultCode == 1004 && data != null) {
 					// 뷰 데이터를 새로고침한다.
 					clearViewer();
@@ -536,9 +539,9 @@ public class CutToonActivity extends BaseActivity2 implements
 					commentCount = data.getStringExtra("commentcnt");
 					stickerCount = data.getStringExtra("stickercnt");
 
-					String webtoonseq = data.getStringExtra("webtoonseq");
-					String timesseq = data.getStringExtra("timesseq");
-					loadTimes(webtoonseq, timesseq);
+					webtoonSeq = data.getStringExtra("webtoonseq");
+					timesSeq = data.getStringExtra("timesseq");
+					loadTimes(webtoonSeq, timesSeq);
 				}
 				break;
 			default:
@@ -585,6 +588,9 @@ public class CutToonActivity extends BaseActivity2 implements
 	 * 사용자가 이미지 뷰어에서 마지막으로 본 위치를 저장한다.
 	 */
 	public void saveBookmarkPosition(int position) {
+		if (times == null) {
+			return;
+		}
 		BookmarkDomain bookmark = new BookmarkDomain();
 		bookmark.setWebtoonseq(times.getWebtoonseq());
 		bookmark.setTimesseq(times.getTimesseq());
@@ -753,8 +759,8 @@ public class CutToonActivity extends BaseActivity2 implements
 	}
 
 	/**
-	 * The viewer position is saved first, before requests are cancelled. Saving reads times, so an
-	 * episode must have loaded.
+	 * The viewer position is saved first, before requests are cancelled. Saving reads times, so it
+	 * is skipped when no episode has loaded.
 	 */
 	@Override
 	protected void onDestroy() {

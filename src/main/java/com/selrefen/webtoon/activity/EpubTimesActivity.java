@@ -574,10 +574,9 @@ public class EpubTimesActivity extends BaseActivity2
                     if (!merged) {
                         current.setPrdtypefg("type1L");
                         // When an episode is missing from the rental cache, it is listed as an
-                        // own-type entry and takes its sale flag from cachedLong at the same index
-                        // i. This branch therefore relies on cachedLong being non-null and
-                        // index-aligned with allTimes.
-                        current.setSellyn(cachedLong.get(i).getSellyn());
+                        // own-type entry and takes its sale flag from the cachedLong entry with
+                        // the same timesseq, keeping its own flag when there is none.
+                        current.setSellyn(findSellyn(cachedLong, current));
                         shortTimes.add(current);
                     }
                 }
@@ -609,10 +608,9 @@ public class EpubTimesActivity extends BaseActivity2
                     if (!merged) {
                         current.setPrdtypefg("type1S");
                         longTimes.add(current);
-                        // This mirrors the rental merge. The sale flag comes from cachedShort at
-                        // index i, so cachedShort must be non-null and aligned with allTimes
-                        // whenever an episode is missing from the own cache.
-                        current.setSellyn(cachedShort.get(i).getSellyn());
+                        // This mirrors the rental merge. The sale flag comes from the cachedShort
+                        // entry with the same timesseq, keeping its own flag when there is none.
+                        current.setSellyn(findSellyn(cachedShort, current));
                     }
                 }
             }
@@ -700,6 +698,17 @@ public class EpubTimesActivity extends BaseActivity2
 
             requestNotice(this.webtoonSeq);
         }
+    }
+
+    private static String findSellyn(List<TimesDomain> list, TimesDomain times) {
+        if (list != null) {
+            for (TimesDomain t : list) {
+                if (times.getTimesseq().equals(t.getTimesseq())) {
+                    return t.getSellyn();
+                }
+            }
+        }
+        return times.getSellyn();
     }
 
     private void checkAgeAndLoad(String webtoonSeq) {

@@ -1,5 +1,6 @@
 package com.selrefen.webtoon.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -20,6 +21,10 @@ public class JoinWebChromeClient extends  WebChromeClient{
     public void onCloseWindow(WebView window) {
         window.setVisibility(View.GONE);
         window.removeAllViews();
+        if (window.getParent() == activity.webView) {
+            activity.webView.removeView(window);
+            window.destroy();
+        }
     }
 
     @Override
@@ -38,7 +43,11 @@ public class JoinWebChromeClient extends  WebChromeClient{
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app handles this link
+                }
                 view.setVisibility(View.INVISIBLE);
                 return true;
             }

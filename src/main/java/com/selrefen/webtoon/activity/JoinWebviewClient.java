@@ -327,9 +327,11 @@ public class JoinWebviewClient extends WebViewClient {
                                 return true;
                             }
                         }
-                        Uri dataUri = Uri.parse(intent.getDataString());
-                        intent = new Intent(Intent.ACTION_VIEW, dataUri);
-                        activity.startActivity(intent);
+                        if (intent.getDataString() != null) {
+                            Uri dataUri = Uri.parse(intent.getDataString());
+                            intent = new Intent(Intent.ACTION_VIEW, dataUri);
+                            activity.startActivity(intent);
+                        }
 
                     } else { // 그외 스키마는 해당 스키마를 Launch
 
@@ -341,8 +343,10 @@ public class JoinWebviewClient extends WebViewClient {
                     ret = true;
                 } catch (URISyntaxException ex) {
                     // 예외처리 해야할 경우 하면 된다.
+                    ret = true;
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
+                    ret = !url.startsWith("http");
                 }
             } else {
 

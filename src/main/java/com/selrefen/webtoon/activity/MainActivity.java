@@ -650,9 +650,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * their day lists have arrived, and until then a toast is shown.
 	 */
 	public void selectTab(String name, int contentIndex, int tabIndex) {
-		if (!name.equals(TAB_MAIN) && !shouldLoad) {
-			return;
-		}
 		FragmentManager fm = getSupportFragmentManager();
 		currentTab = name;
 

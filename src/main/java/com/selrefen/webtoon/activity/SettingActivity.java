@@ -291,6 +291,25 @@ public class SettingActivity extends BaseActivity2
         ((Activity) prev).overridePendingTransition(R.anim.leftin, R.anim.leftout);
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     /**
      * @param activeIcon
      * @param disableIcon
@@ -397,7 +416,7 @@ public class SettingActivity extends BaseActivity2
 
         // The update button appears only when the server version compares greater than the
         // installed one. An equal or lower server version shows the latest-version text instead.
-        if (DisplaySettings.getServerVersion(this).compareTo(AppPrefs.getAppVersion(this)) > 0) {
+        if (compareVersions(DisplaySettings.getServerVersion(this), AppPrefs.getAppVersion(this)) > 0) {
             newVersionText.setVisibility(View.GONE);
             updateButton.setVisibility(View.VISIBLE);
             updateButton.setOnClickListener(new UpdateButtonListener(this));
@@ -603,13 +622,16 @@ public class SettingActivity extends BaseActivity2
                     }
                     // Reformats a compact timestamp: "YYYYMMDDhhmm" becomes "YYYY년 MM월 DD일 hh시
                     // mm분". A null value, or one that trims to fewer than 8 characters, goes into
-                    // the message unchanged.
+                    // the message unchanged; one shorter than 12 characters shows the date alone.
                     if (dateString != null && dateString.trim().length() >= 8) {
+                        String timePart = dateString.length() >= 12
+                                ? " " + dateString.substring(8, 10) + "시 "
+                                + dateString.substring(10, 12) + "분"
+                                : "";
                         dateString = dateString.substring(0, 4) + "년 "
                                 + dateString.substring(4, 6) + "월 "
-                                + dateString.substring(6, 8) + "일 "
-                                + dateString.substring(8, 10) + "시 "
-                                + dateString.substring(10, 12) + "분";
+                                + dateString.substring(6, 8) + "일"
+                                + timePart;
                     }
                     String msg = "" + "1.처리자 : (주)예시기업" + "\n" + "2.처리일시 : " + dateString + "\n";
                     if ("N".equals(adTermsStatus)) {

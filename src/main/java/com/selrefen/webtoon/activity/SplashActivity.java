@@ -89,8 +89,8 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
                 startUp();
             }
         };
-        // startUp also runs from onResume. Every branch that shows a blocking dialog removes this
-        // task so it cannot run again behind the dialog.
+        // onResume removes this task and runs startUp itself. Every branch that shows a blocking
+        // dialog removes this task so it cannot run again behind the dialog.
         uiHandler.postDelayed(splashTimeoutTask, 2000);
     }
 
@@ -98,6 +98,7 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
     protected void onDestroy() {
         super.onDestroy();
 
+        uiHandler.removeCallbacksAndMessages(null);
         navigateTask = null;
         navHandler = null;
 
@@ -123,6 +124,7 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
         checkPlayServices();
 
         resumed = true;
+        uiHandler.removeCallbacks(splashTimeoutTask);
         startUp();
     }
 
@@ -281,12 +283,15 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
         super.onRequestError(requestId, tag, error);
 
         switch (requestId) {
-            // A failed work list only clears the flag, with no dialog. Any other request offers
-            // exit or retry.
+            // A failed work list only clears the flag, with no dialog, unless the database had no
+            // works to open the main screen with. Any other request offers exit or retry.
             case 3:
                 workListRequested = false;
-                break;
+                if (!workListEmpty) break;
             default :
+                hideLoading();
+                if (splashTimeoutTask != null) uiHandler.removeCallbacks(splashTimeoutTask);
+
                 DialogHelper.showConfirm(this, "안내",
                         "앱 종료", "재시도",
                         "서비스에 접속할 수 없습니다.\n잠시 후 다시 이용해 주세요.",
@@ -329,7 +334,7 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
         switch (requestId) {
             case 3:
                 workListRequested = false;
-                break;
+                if (!workListEmpty) break;
             default :
                 hideLoading();
                 if (splashTimeoutTask != null) uiHandler.removeCallbacks(splashTimeoutTask);
@@ -405,9 +410,9 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
                     DisplaySettings.setPushEnabled(this, !"N".equals(pushYN));
                     DisplaySettings.setLatestVersion(this, latestVer);
 
-                    // Plain String comparison, character by character. "2.3.1" against "2.3.0" is
-                    // positive and shows the update dialog, while equal strings route on.
-                    if (latestVer.compareTo(AppPrefs.getAppVersion(this)) > 0) {
+                    // Compared part by part as numbers. "2.3.1" against "2.3.0" is
+                    // positive and shows the update dialog, while equal versions route on.
+                    if (compareVersions(latestVer, AppPrefs.getAppVersion(this)) > 0) {
                         this.hideLoading();
 
                         if (splashTimeoutTask != null) uiHandler.removeCallbacks(splashTimeoutTask);
@@ -436,7 +441,7 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
      * Waits 500 ms, starts the series screen, then finishes this one.
      */
     public void openWebtoon(final String workId) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, SeriesMainActivity.class)
@@ -451,7 +456,7 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
         final String FG = landingFg;
         final String TARGET = landingTarget;
 
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, LandingActivity.class);
@@ -516,7 +521,7 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
     }
 
     public void openGenre(final String workId) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, SeriesMainActivity.class)
@@ -528,7 +533,7 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
     }
 
     public void openEpisode(final String workId, final String episodeId) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, SeriesMainActivity.class)
@@ -549,6 +554,23 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
             gcmRegistrar.setCallback((GcmCallback) this);
         }
         gcmRegistrar.register();
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     @Override
@@ -577,10 +599,11 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
                 }
             }, 2000);
         } else {
-            // Removes a pending MainActivity start so it cannot fire after finish().
+            // Removes pending screen starts so they cannot fire after finish().
             if (navHandler != null && navigateTask != null) {
                 navHandler.removeCallbacks(navigateTask);
             }
+            uiHandler.removeCallbacksAndMessages(null);
 
             finish();
         }

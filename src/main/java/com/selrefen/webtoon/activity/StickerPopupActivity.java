@@ -205,6 +205,7 @@ public class StickerPopupActivity extends BaseActivity2 implements View.OnClickL
                 finish();
                 break;
             case confirmViewId:
+                confirmButton.setEnabled(false);
                 submitStickers();
                 break;
         }
@@ -223,6 +224,15 @@ public class StickerPopupActivity extends BaseActivity2 implements View.OnClickL
     public void onRequestFailure(int requestId, String tag, String errorCode, String errorMessage) {
         super.onRequestFailure(requestId, tag, errorCode, errorMessage);
         finish();
+    }
+
+    /**
+     * An answer that is not JSON leaves the popup open, so confirm works again.
+     */
+    @Override
+    public void onRequestComplete(int requestId, String tag) {
+        super.onRequestComplete(requestId, tag);
+        confirmButton.setEnabled(true);
     }
 
     @Override

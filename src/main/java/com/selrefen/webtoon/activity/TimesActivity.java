@@ -39,6 +39,7 @@ import com.selrefen.webtoon.util.JsonParser;
 import com.selrefen.webtoon.util.StringUtils2;
 import com.selrefen.webtoon.view.main.PopNaviMenu;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -520,7 +521,12 @@ public class TimesActivity extends BaseActivity implements View.OnClickListener,
 	 * thread.
 	 */
 	public void subscribeUpdates(String url) {
-		ApiClient.getInstance().subscribe(url, new Observer() {
+		ApiClient.getInstance().subscribe(url, createUpdateObserver(new WeakReference<TimesActivity>(this)));
+	}
+
+	// Holds the activity weakly and skips the request once the activity is destroyed.
+	private static Observer createUpdateObserver(final WeakReference<TimesActivity> ref) {
+		return new Observer() {
 
 			@Override
 			public void update(Observable observable, Object data) {
@@ -534,14 +540,16 @@ public class TimesActivity extends BaseActivity implements View.OnClickListener,
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							requestTimesList(webtoonSeq);
+							TimesActivity activity = ref.get();
+							if(activity != null && activity.handler != null)
+								activity.requestTimesList(activity.webtoonSeq);
 						}
 					});
 					
 					if(!th.isAlive()) th.start();
 				}
 			}
-		});
+		};
 	}
 
 	// 작품을 불러오고 회차 리스트를 로드한다.

@@ -593,7 +593,7 @@ public class TimesDetailActivity extends BaseActivity implements
         // textBlocks is null before the first novel load and after onDestroy, so this must only be
         // called while a novel is shown.
         for (int i = 0; i < textBlocks.size(); i++) {
-            textBlocks.get(i).getTextView().setTextSize(size);
+            textBlocks.get(i).getTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         }
         DisplaySettings.saveFontSize(this, size);
     }
@@ -974,7 +974,9 @@ public class TimesDetailActivity extends BaseActivity implements
                     stickerYn = data.getStringExtra("stickeryn");
                     commentCount = data.getStringExtra("commentcnt");
                     stickerCount = data.getStringExtra("stickercnt");
-                    loadTimes(data.getStringExtra("webtoonseq"), data.getStringExtra("timesseq"));
+                    webtoonSeq = data.getStringExtra("webtoonseq");
+                    timesSeq = data.getStringExtra("timesseq");
+                    loadTimes(webtoonSeq, timesSeq);
                 }
                 break;
             default:

@@ -16,7 +16,8 @@ import androidx.databinding.BindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.selrefen.webtoon.R;
 import com.selrefen.webtoon.adapter.viewholder.ViewHolderTypeA;
@@ -163,12 +164,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @BindingAdapter("bind:item_bg_image")
     public static void setItemBackground(final View v, String imgUrl, String bgColor) {
         if (!TextUtils.isEmpty(imgUrl)) {
-            Glide.with(v.getContext()).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
+            Glide.with(v.getContext()).asBitmap().load(imgUrl).override(Target.SIZE_ORIGINAL).into(new CustomViewTarget<View, Bitmap>(v) {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // Integer division by 160 dpi. A 480 dpi bitmap gives 3 and is enlarged 3x. A
                     // 240 dpi bitmap gives 1 and keeps its size.
-                    int density = resource.getDensity() / DisplayMetrics.DENSITY_DEFAULT;
+                    int density = Math.max(1, resource.getDensity() / DisplayMetrics.DENSITY_DEFAULT);
                     // With filtering off, scaling copies whole pixels, so the tiled pattern stays
                     // sharp.
                     Bitmap bitmap = Bitmap.createScaledBitmap(resource, resource.getWidth() * density, resource.getHeight() * density, false);
@@ -192,11 +193,17 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 @Override
-                public void onLoadCleared(Drawable placeholder) {
+                protected void onResourceCleared(Drawable placeholder) {
+
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
 
                 }
             });
         } else if (!TextUtils.isEmpty(bgColor)) {
+            Glide.with(v.getContext()).clear(v);
             // Color.parseColor accepts forms such as #RRGGBB and #AARRGGBB. It throws
             // IllegalArgumentException on a string it cannot read.
             v.setBackgroundColor(Color.parseColor(bgColor));

@@ -66,6 +66,7 @@ public class ViewHolderTypeAd extends RecyclerView.ViewHolder {
         @Override
         public void onActivityDestroyed(Activity activity) {
             if (activity instanceof MainActivity) {
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
 
             }
         }
@@ -86,10 +87,11 @@ public class ViewHolderTypeAd extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The context must be an Activity, or the cast throws ClassCastException. The callbacks are
-     * registered again on every call.
+     * The context must be an Activity, or the cast throws ClassCastException. Any earlier
+     * registration is removed first, so the callbacks are registered only once.
      */
     public void setItem(final Context context, DisplayResponse.CardsList cardItem) {
+        ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
         ((Activity) context).getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
     }
 }

@@ -101,7 +101,14 @@ public class ViewHolderTypeB extends RecyclerView.ViewHolder implements View.OnC
             int smallSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics());
             int bigSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, context.getResources().getDisplayMetrics());
 
+            for (int i = mBinding.list.getItemDecorationCount() - 1; i >= 0; i--) {
+                if (mBinding.list.getItemDecorationAt(i) instanceof GridSpacingItemDecoration) {
+                    mBinding.list.removeItemDecorationAt(i);
+                }
+            }
             mBinding.list.addItemDecoration(new GridSpacingItemDecoration(columnCount, columnCount == 3 ? bigSpace : smallSpace, false));
+        } else {
+            mBinding.list.setAdapter(null);
         }
     }
 

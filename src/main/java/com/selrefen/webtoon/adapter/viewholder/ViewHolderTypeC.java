@@ -51,6 +51,8 @@ public class ViewHolderTypeC extends RecyclerView.ViewHolder implements View.OnC
      * The handler holds this holder only weakly, so pending delayed messages do not keep it alive.
      */
     private final KtoonHandler handler = new KtoonHandler(this);
+    private TabLayout.TabLayoutOnPageChangeListener mPageChangeListener;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     /**
      * Resuming MainActivity restarts the swipe timer and pausing stops it. Destroying MainActivity
@@ -162,6 +164,7 @@ public class ViewHolderTypeC extends RecyclerView.ViewHolder implements View.OnC
      */
     public void setItem(final Context context, DisplayResponse.CardsList cardItem) {
 
+        ((Activity) context).getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
         ((Activity) context).getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         // A recycled holder is bound again; EventBus refuses a second registration.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -244,7 +247,11 @@ public class ViewHolderTypeC extends RecyclerView.ViewHolder implements View.OnC
         }
 
         // Keeps the tab indicator in step with page swipes.
-        mBinding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mBinding.tabLayout));
+        if (mPageChangeListener != null) {
+            mBinding.viewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(mBinding.tabLayout);
+        mBinding.viewPager.addOnPageChangeListener(mPageChangeListener);
         mBinding.viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -254,7 +261,10 @@ public class ViewHolderTypeC extends RecyclerView.ViewHolder implements View.OnC
                 return false;
             }
         });
-        mBinding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (mTabSelectedListener != null) {
+            mBinding.tabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 mBinding.viewPager.setCurrentItem(tab.getPosition());
@@ -273,7 +283,8 @@ public class ViewHolderTypeC extends RecyclerView.ViewHolder implements View.OnC
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        mBinding.tabLayout.addOnTabSelectedListener(mTabSelectedListener);
 
         // Starts the first automatic swipe one interval after binding.
         handler.sendEmptyMessageDelayed(PAGER_SWIPE, PAGER_SWIPE_INTERVAL);

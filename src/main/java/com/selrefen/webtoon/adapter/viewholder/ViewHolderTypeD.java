@@ -31,6 +31,7 @@ public class ViewHolderTypeD extends RecyclerView.ViewHolder
     private final int mMoreHeight;
     private final int mTopImageHeight;
     private DisplayResponse.CardsList mCardItem;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public ViewHolderTypeD(View itemView) {
         super(itemView);
@@ -89,7 +90,8 @@ public class ViewHolderTypeD extends RecyclerView.ViewHolder
                 mBinding.viewPager.setLayoutParams(params);
             }
 
-            mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            mBinding.viewPager.removeOnPageChangeListener(mPageChangeListener);
+            mPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -104,7 +106,8 @@ public class ViewHolderTypeD extends RecyclerView.ViewHolder
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            mBinding.viewPager.addOnPageChangeListener(mPageChangeListener);
         }
     }
 

@@ -210,12 +210,12 @@ public class KTOONApplication extends com.selrefen.webtoon.AppController {
 
     long millis = durationInMS;
     // Example: 2350 ms gives second 2 and millis 350, printed as "2.350".
-    long second = (durationInMS / 1000) % 60;
+    long second = durationInMS / 1000;
 
     if(second > 0){
       millis = durationInMS - (1000 * second);
     }
 
-    System.out.println("Duration("+docTitle+") : " + second + "." + millis);
+    System.out.println("Duration("+docTitle+") : " + second + "." + String.format("%03d", millis));
   }
 }

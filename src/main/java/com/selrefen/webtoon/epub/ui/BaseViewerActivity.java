@@ -1370,6 +1370,7 @@ public abstract class BaseViewerActivity extends BaseActivity implements SeekBar
             }
             switch (msg.what) {
                 case EVENT_HIDE_CONTROL:
+                    activity.hideController();
                     break;
                 case EVENT_SHOW_CONTROL:
                     activity.showController();

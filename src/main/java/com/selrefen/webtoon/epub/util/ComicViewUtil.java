@@ -416,8 +416,8 @@ public class ComicViewUtil {
     }
 
     /**
-     * direction is the previous direction; the pager and its adapter are built only once, with the
-     * page order fixed by mDirection at that time
+     * direction is the previous direction; the pager is built only once, and a switch from an
+     * earlier direction rebuilds its adapter with the page order of mDirection
      */
     private void initComicViewPager(int direction) {
         if (comicViewPager == null) {
@@ -439,6 +439,10 @@ public class ComicViewUtil {
             // e.g. with 10 pages, index 2 in left-to-right becomes 7 in right-to-left
             currentItem = transformIndexByDirection(direction, mDirection, currentItem);
 
+            if (direction != Direction.NONE) {
+                comicAdapter = new ComicAdapter(activity, activity.getSupportFragmentManager(), mComicUrlList, mDirection);
+                comicViewPager.setAdapter(comicAdapter);
+            }
             comicViewPager.setCurrentItem(currentItem);
         }
     }

@@ -141,6 +141,9 @@ public class ComicImageListAdapter extends BaseAdapter {
 				}
 			} catch (OutOfMemoryError e) {
 				SystemUtil.printException(e);
+				if (mRecycleList.size() < 2) {
+					return v;
+				}
 				recycleHalf();
 				// Retries with the same view after freeing the oldest half of the tracked image
 				// views.

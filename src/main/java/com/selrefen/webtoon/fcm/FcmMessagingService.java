@@ -52,8 +52,8 @@ public class FcmMessagingService extends FcmInstanceIDService {
     private final KtoonHandler handler = new KtoonHandler(this);
 
     /**
-     * Overwritten on every showNotification call; the image callback reads whichever values are
-     * current when it fires.
+     * Overwritten on every showNotification call; the image callback uses the builder and style
+     * passed with its message.
      */
     private NotificationCompat.BigPictureStyle mBigPictureStyle;
     private NotificationCompat.Builder mNotificationBuilder;
@@ -97,7 +97,7 @@ public class FcmMessagingService extends FcmInstanceIDService {
             // splash screen instead.
             intent.putExtra(LAUNCH_TIME, System.currentTimeMillis());
 
-            switch (pushType) {
+            switch (pushType == null ? "" : pushType) {
                 case MessageActivity.PUSH_TYPE_NOTI:
                     showNotification(intent, title, message, imageUrl);
                     break;
@@ -177,8 +177,8 @@ public class FcmMessagingService extends FcmInstanceIDService {
             mBigPictureStyle = new NotificationCompat.BigPictureStyle().setBigContentTitle(title).setSummaryText(message);
 
             // With an image, posting waits until Glide delivers the bitmap; the handler receives
-            // the URL as msg.obj.
-            handler.obtainMessage(0, imageUrl).sendToTarget();
+            // the URL, builder and style as msg.obj.
+            handler.obtainMessage(0, new Object[]{imageUrl, mNotificationBuilder, mBigPictureStyle}).sendToTarget();
         }
     }
 
@@ -199,15 +199,18 @@ public class FcmMessagingService extends FcmInstanceIDService {
             final FcmMessagingService service = weakReference.get();
 
             if (service != null) {
+                final Object[] args = (Object[]) msg.obj;
+                final NotificationCompat.Builder builder = (NotificationCompat.Builder) args[1];
+                final NotificationCompat.BigPictureStyle style = (NotificationCompat.BigPictureStyle) args[2];
                 Glide.with(service.getApplicationContext())
                     .asBitmap()
-                    .load((String) msg.obj)
+                    .load((String) args[0])
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            service.mBigPictureStyle.bigPicture(resource);
-                            service.mNotificationBuilder.setStyle(service.mBigPictureStyle);
-                            service.notificationManager.notify(service.mNotificationBuilder.hashCode(), service.mNotificationBuilder.build());
+                            style.bigPicture(resource);
+                            builder.setStyle(style);
+                            service.notificationManager.notify(builder.hashCode(), builder.build());
                         }
 
                         @Override
@@ -217,7 +220,7 @@ public class FcmMessagingService extends FcmInstanceIDService {
                             // On image failure the plain notification, without a picture, is still
                             // posted.
                             service.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-                            service.notificationManager.notify(service.mNotificationBuilder.hashCode(), service.mNotificationBuilder.build());
+                            service.notificationManager.notify(builder.hashCode(), builder.build());
                         }
 
                         @Override

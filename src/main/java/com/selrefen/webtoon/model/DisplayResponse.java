@@ -393,7 +393,7 @@ public class DisplayResponse extends CommonResponse {
 			StringBuilder builder = new StringBuilder();
 
 			if (!TextUtils.isEmpty(this.author1)) {
-				builder.append(this.author1);
+				builder.append("," + this.author1);
 			}
 
 			if (!TextUtils.isEmpty(this.drawAuthor1)) {
@@ -416,7 +416,7 @@ public class DisplayResponse extends CommonResponse {
 				builder.append("," + this.drawAuthor3);
 			}
 
-			return builder.toString();
+			return builder.length() > 0 ? builder.substring(1) : "";
 		}
 
 		/**

@@ -44,11 +44,14 @@ public class NetworkMonitor extends BroadcastReceiver {
 
 	public void setOnChangeNetworkStatusListener(OnChangeNetworkStatusListener listener){
 		// Setting a different listener unregisters the old registration before registering again
-		// below.
-		if(mOnChangeNetworkStatusListener != null && listener != null && mOnChangeNetworkStatusListener != listener){
+		// below; setting null only unregisters.
+		if(mOnChangeNetworkStatusListener != null && mOnChangeNetworkStatusListener != listener){
 			mContext.unregisterReceiver(this);
 		}
 		mOnChangeNetworkStatusListener = listener;
+		if(listener == null){
+			return;
+		}
 		// Only senders holding ACCESS_NETWORK_STATE can deliver to this receiver.
 		mContext.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), android.Manifest.permission.ACCESS_NETWORK_STATE, null);
 	}

@@ -180,6 +180,13 @@ public class FacebookActivity extends AppCompatActivity {
 
                         Log.d(TAG, "Facebook user profile. jsonObject: " + object);
 
+                        if (response.getError() != null || object == null) {
+                            Log.e(TAG, "Facebook user profile error: " + response.getError());
+
+                            finish();
+                            return;
+                        }
+
                         SocialUserProfile profile = new SocialUserProfile(object);
 
                         Intent intent = new Intent(FacebookActivity.this, WebActivity.class);

@@ -86,6 +86,16 @@ public class BaseActivity extends AppCompatActivity implements OnChangeNetworkSt
 
             errorDialog = null;
         }
+
+        if (networkAllowDialog != null && networkAllowDialog.isShowing()) {
+            networkAllowDialog.dismiss();
+        }
+        networkAllowDialog = null;
+
+        if (networkDisconnectDialog != null && networkDisconnectDialog.isShowing()) {
+            networkDisconnectDialog.dismiss();
+        }
+        networkDisconnectDialog = null;
     }
 
     @Override

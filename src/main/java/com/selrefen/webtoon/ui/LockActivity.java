@@ -102,6 +102,8 @@ public class LockActivity extends AppCompatActivity {
             long failTime = lockUtil.getLockFailTime();
             long currentTime = System.currentTimeMillis();
             if (currentTime -failTime < AVAILABLE_ELAPSED_TIME) {
+                type = getIntent().getIntExtra(EXTRA_TYPE, LockType.NONE);
+                checkOnly = getIntent().getBooleanExtra(EXTRA_CHECK_ONLY, false);
                 showDenyUnlockMessage();
                 return;
             } else {

@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                             // and the state is still compared and posted below.
                             if (response.getResponse() == null || !response.getResponse().isAdultCert())
                                 WebActivity.openKtoonPage("mw/user/adultview.kt", MainActivity.this);
-                            if (isAdultContentsView != response.getResponse().isAdultView()) {
+                            if (response.getResponse() != null && isAdultContentsView != response.getResponse().isAdultView()) {
                                 // Adult View Post on server
                                 final AdultContentsViewStateRequest request = new AdultContentsViewStateRequest(isAdultContentsView);
                                 makeCall(api.postAdultContentsViewState(request))

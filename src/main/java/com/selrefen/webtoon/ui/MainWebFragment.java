@@ -228,7 +228,7 @@ public class MainWebFragment extends Fragment {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeAllCookies(null);
-        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         cookieManager.setAcceptThirdPartyCookies(binding.webView, true);
         updateCookies();
     }
@@ -353,7 +353,11 @@ public class MainWebFragment extends Fragment {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        SystemUtil.printException(e);
+                    }
                     view.setVisibility(View.INVISIBLE);
                     return true;
 
@@ -361,7 +365,7 @@ public class MainWebFragment extends Fragment {
 
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                    //Do nothing
+                    handler.cancel();
                 }
             };
             childWebView.setWebViewClient(childWebViewClient);
@@ -372,6 +376,10 @@ public class MainWebFragment extends Fragment {
         public void onCloseWindow(WebView window) {
             window.setVisibility(View.GONE);
             window.removeAllViews();
+            if (binding != null && window.getParent() == binding.webView) {
+                binding.webView.removeView(window);
+                window.destroy();
+            }
         }
 
         @Override
@@ -558,6 +566,7 @@ public class MainWebFragment extends Fragment {
 
         @Override
         public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
+            handler.cancel();
             KTOONAlertDialog.builder(getActivity())
                     .setMessage(R.string.web_ssl_error_message)
                     .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
@@ -604,7 +613,7 @@ public class MainWebFragment extends Fragment {
             }
 
             final int code = error.getErrorCode();
-            if (code == WebViewClient.ERROR_HOST_LOOKUP || code == WebViewClient.ERROR_TIMEOUT || code == WebViewClient.ERROR_CONNECT) {
+            if (request != null && request.isForMainFrame() && (code == WebViewClient.ERROR_HOST_LOOKUP || code == WebViewClient.ERROR_TIMEOUT || code == WebViewClient.ERROR_CONNECT)) {
                 showRetryPopup(view);
             } else {
                 super.onReceivedError(view, request, error);
@@ -778,6 +787,7 @@ public class MainWebFragment extends Fragment {
         binding.webView.setWebViewClient(new KTOONWebviewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                super.onReceivedSslError(view, handler, error);
             }
 
         });

@@ -209,6 +209,9 @@ public class WebActivity extends BaseActivity {
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_CALLER, activity.getClass().getSimpleName());
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(EXTRA_WEB_TITLE, title);
+        }
         return intent;
     }
 
@@ -708,6 +711,8 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // SSL 오류 시 로딩을 진행하지 않음
+                handler.cancel();
+                super.onReceivedSslError(view, handler, error);
             }
         });
 
@@ -724,7 +729,7 @@ public class WebActivity extends BaseActivity {
         manager.removeAllCookies(null);
 
         WebSettings settings = binding.webView.getSettings();
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         manager.setAcceptThirdPartyCookies(binding.webView, true);
 
         updateCookies();
@@ -778,6 +783,7 @@ public class WebActivity extends BaseActivity {
                     if (parsedUrl.getPath().indexOf("/social/login/") != 0) {
                         Log.e(TAG, "Open : " + url);
                         openUrl(parsedUrl);
+                        return true;
                     }
                     return false;
                 } else {
@@ -873,6 +879,7 @@ public class WebActivity extends BaseActivity {
                         if (loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
+                        loadingDialog = null;
                     }
                 }
 
@@ -1159,7 +1166,11 @@ public class WebActivity extends BaseActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException o_o) {
+                        SystemUtil.printException(o_o);
+                    }
                     view.setVisibility(View.INVISIBLE);
 
                     return true;
@@ -1168,6 +1179,7 @@ public class WebActivity extends BaseActivity {
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                     // SSL 오류 시 로딩을 진행하지 않음
+                    handler.cancel();
                 }
             });
 
@@ -1178,6 +1190,10 @@ public class WebActivity extends BaseActivity {
         public void onCloseWindow(WebView window) {
             window.setVisibility(View.GONE);
             window.removeAllViews();
+            if (window.getParent() == binding.webView) {
+                binding.webView.removeView(window);
+                window.destroy();
+            }
         }
     }
 
@@ -1325,16 +1341,19 @@ public class WebActivity extends BaseActivity {
 
                         @Override
                         public void onError(TimeInfoResponse response) {
+                            viewerOpen = false;
                             showErrorPopup(WebActivity.this, response.getCode(), response.getMessage());
                         }
 
                         @Override
                         public void onHttpError(int code) {
+                            viewerOpen = false;
                             showHttpErrorPopup(WebActivity.this);
                         }
 
                         @Override
                         public void onFailure(Throwable t) {
+                            viewerOpen = false;
                             showHttpErrorPopup(WebActivity.this);
                         }
                     });

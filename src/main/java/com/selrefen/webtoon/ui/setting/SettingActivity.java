@@ -476,6 +476,7 @@ public class SettingActivity extends BaseActivity {
                     // Without a token nothing is sent, and the stored push flag is left unchanged.
                     if (!task.isSuccessful()) {
                         Log.w("PermissionPopActivity", "Fetching FCM registration token failed", task.getException());
+                        mBinding.pushCheck.setChecked(settingUtil.isPushAllow());
                         return;
                     }
 
@@ -505,16 +506,19 @@ public class SettingActivity extends BaseActivity {
 
                         @Override
                         public void onError(CommonResponse response) {
+                            mBinding.pushCheck.setChecked(settingUtil.isPushAllow());
                             showErrorPopup(SettingActivity.this, response.getCode(), response.getMessage());
                         }
 
                         @Override
                         public void onHttpError(int code) {
+                            mBinding.pushCheck.setChecked(settingUtil.isPushAllow());
                             showHttpErrorPopup(SettingActivity.this);
                         }
 
                         @Override
                         public void onFailure(Throwable t) {
+                            mBinding.pushCheck.setChecked(settingUtil.isPushAllow());
                             showHttpErrorPopup(SettingActivity.this);
                         }
                     });

@@ -107,7 +107,7 @@ public class SettingJobTest {
         settings.findViewById(R.id.setting_push).performClick();
         assertTrue(AppRun.idleUntil(() -> !ShadowLog.getLogsForTag("PermissionPopActivity").isEmpty()));
 
-        assertFalse(checked(settings, R.id.push_check));
+        assertTrue(checked(settings, R.id.push_check));
         assertTrue(requests(run, "api/user/push/update/v2.0").isEmpty());
         assertTrue(settings.settingUtil.isPushAllow());
     }

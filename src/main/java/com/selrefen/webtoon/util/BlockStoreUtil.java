@@ -125,9 +125,9 @@ public class BlockStoreUtil {
                 // values stay set while the cookies are not.
                 try {
                     if (StringUtils.isNotBlank(token)) {
-                        // The text is URL-decoded before parsing, so '+' becomes a space and %XX
-                        // sequences become their characters.
-                        SetLoginToken loginToken = objectMapper.readValue(decode(token), SetLoginToken.class);
+                        // store(LoginUtil) writes raw JSON, parsed as stored; the bridge's
+                        // setLoginToken stores the page's URL-encoded text, decoded first.
+                        SetLoginToken loginToken = objectMapper.readValue(token.startsWith("{") ? token : decode(token), SetLoginToken.class);
                         Log.d(TAG, "parseToken: " + loginToken);
                         if (loginToken != null) {
                             loginUtil.setLoginToken(loginToken.isAutoLogin(), loginToken.getLoginAuthKey());

@@ -61,6 +61,7 @@ public class ContentsUtil {
                 DownloadUtil.DownloadListener listener = downloadListeners.get(epub);
                 if (listener != null)
                     listener.onDownloadCancel(epub);
+                downloadListeners.remove(epub);
             }
         }
 

@@ -106,12 +106,13 @@ public class DownloadUtil {
                 Request request = builder.build();
                 final Response response = chain.proceed(request);
                 return response.newBuilder()
-                        .body(new ProgressResponseBody(response.request().url().toString(), response.body(), new ProgressListener() {
+                        .body(new ProgressResponseBody(request.url().toString(), response.body(), new ProgressListener() {
                             @Override
                             public void update(String url, long bytesRead, long contentLength, boolean done) {
-                                // Progress is reported only before end of stream; completion is
-                                // signalled separately by onCompleted once the file is written.
-                                if (downloadListener != null && !done) {
+                                // Progress is reported only before end of stream and for a known
+                                // length; completion is signalled separately by onCompleted once
+                                // the file is written.
+                                if (downloadListener != null && !done && contentLength != -1) {
                                     ContentsInfo.Epub epub = getEpub(url);
                                     // The multiplication happens in long before the division, so
                                     // 512 of 2048 bytes gives 25 rather than 0.
@@ -132,14 +133,14 @@ public class DownloadUtil {
         downloadListener = listener;
     }
 
-    public int getDownloadCount() {
+    public synchronized int getDownloadCount() {
         return downloadList.size();
     }
 
     /**
      * Matches by exact download URL string and returns false for an empty queue.
      */
-    public boolean isDownloadUrl(String url) {
+    public synchronized boolean isDownloadUrl(String url) {
         if (downloadList == null || downloadList.isEmpty()) {
             return false;
         }
@@ -158,7 +159,7 @@ public class DownloadUtil {
      * next reach onFailure as cancelled and are not reported twice. onStopDownload always comes
      * last.
      */
-    public void cancelAll() {
+    public synchronized void cancelAll() {
         if (downloadList != null) {
             for (ContentsInfo.Epub epub : downloadList) {
                 if (!epub.isCompleted()) {
@@ -186,7 +187,7 @@ public class DownloadUtil {
     /**
      * Uses Epub.equals, unlike isDownloadUrl, which compares URLs.
      */
-    public boolean hasDownloadEpub(ContentsInfo.Epub epub) {
+    public synchronized boolean hasDownloadEpub(ContentsInfo.Epub epub) {
         if (!downloadList.isEmpty()) {
             return downloadList.contains(epub);
         }
@@ -194,7 +195,7 @@ public class DownloadUtil {
         return false;
     }
 
-    public void add(ContentsInfo.Epub epub) {
+    public synchronized void add(ContentsInfo.Epub epub) {
         downloadList.add(epub);
 
         start();
@@ -205,7 +206,7 @@ public class DownloadUtil {
      * getNextEpub looks first. A cancelled entry stays queued and uncompleted, so it is downloaded
      * again later.
      */
-    public void priorityAdd(ContentsInfo.Epub epub) {
+    public synchronized void priorityAdd(ContentsInfo.Epub epub) {
         stop();
 
         downloadList.add(0, epub);
@@ -216,7 +217,7 @@ public class DownloadUtil {
     /**
      * Unlike cancelAll, this keeps downloadList and sends no listener callbacks.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (downloadCalls != null) {
             for (Call call : downloadCalls) {
                 call.cancel();
@@ -237,7 +238,7 @@ public class DownloadUtil {
     /**
      * Returns the first uncompleted entry whose URL has no call in downloadCalls, or null.
      */
-    private ContentsInfo.Epub getNextEpub() {
+    private synchronized ContentsInfo.Epub getNextEpub() {
         for (ContentsInfo.Epub epub : downloadList) {
             if (!epub.isCompleted()) {
                 boolean needDoDownload = true;
@@ -260,7 +261,7 @@ public class DownloadUtil {
         return null;
     }
 
-    private void removeEpubDownload(ContentsInfo.Epub epub) {
+    private synchronized void removeEpubDownload(ContentsInfo.Epub epub) {
         // Walks backwards so that removing by index does not skip the following element; every
         // equal duplicate is removed.
         for (int i = downloadList.size() - 1; i >= 0; --i) {
@@ -270,7 +271,7 @@ public class DownloadUtil {
         }
     }
 
-    private void clearCompleteEpub() {
+    private synchronized void clearCompleteEpub() {
         // Walks backwards for the same reason; runs after each successful write.
         for (int i = downloadList.size() - 1; i >= 0; --i) {
             if (downloadList.get(i).isCompleted()) {
@@ -279,7 +280,7 @@ public class DownloadUtil {
         }
     }
 
-    private ContentsInfo.Epub getEpub(String url) {
+    private synchronized ContentsInfo.Epub getEpub(String url) {
         for (ContentsInfo.Epub epub : downloadList) {
             if (epub.getDownloadUrl().equals(url)) {
                 return epub;
@@ -303,7 +304,9 @@ public class DownloadUtil {
                     downloadListener.onDownloadCancel(epub);
                     removeEpubDownload(epub);
                     // Removes the Call that requestDownload stored on the epub with setCall.
-                    downloadCalls.remove(epub.getCall());
+                    synchronized (DownloadUtil.this) {
+                        downloadCalls.remove(epub.getCall());
+                    }
                     SystemUtil.printException(e);
                 }
                 // Also runs for cancelled calls; checkNext ignores it while another call is in
@@ -316,11 +319,14 @@ public class DownloadUtil {
                 // A non-2xx response is handled like a failure: the body is not read, the epub is
                 // dropped and the next item is scheduled.
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     String url = call.request().url().toString();
                     ContentsInfo.Epub epub = getEpub(url);
                     downloadListener.onDownloadCancel(epub);
                     removeEpubDownload(epub);
-                    downloadCalls.remove(epub.getCall());
+                    synchronized (DownloadUtil.this) {
+                        downloadCalls.remove(epub.getCall());
+                    }
 
                     start();
                     return;
@@ -352,7 +358,20 @@ public class DownloadUtil {
                 File file = new File(directory, fileName);
 
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                FileOutputStream fileOutputStream;
+                try {
+                    fileOutputStream = new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    SystemUtil.printException(e);
+                    response.body().close();
+                    downloadListener.onDownloadCancel(epub);
+                    removeEpubDownload(epub);
+                    synchronized (DownloadUtil.this) {
+                        downloadCalls.remove(epub.getCall());
+                    }
+                    start();
+                    return;
+                }
                 InputStream inputStream = response.body().byteStream();
 
                 Boolean isSuccess = true;
@@ -376,13 +395,15 @@ public class DownloadUtil {
                     SystemUtil.printException(e);
                 } finally {
                     // After a write error the partial file is deleted and the epub is dropped, not
-                    // retried.
+                    // retried; a cancelled call leaves its epub as stop or cancelAll left it.
                     if (!isSuccess) {
                         if (file.exists()) {
                             ePubFileDelete(file);
                         }
-                        downloadListener.onDownloadCancel(epub);
-                        removeEpubDownload(epub);
+                        if (!call.isCanceled()) {
+                            downloadListener.onDownloadCancel(epub);
+                            removeEpubDownload(epub);
+                        }
                     }
 
                     fileOutputStream.close();
@@ -391,7 +412,9 @@ public class DownloadUtil {
 
                 // The call leaves downloadCalls only here, after writing, so checkNext starts
                 // nothing new until the file is finished.
-                downloadCalls.remove(epub.getCall());
+                synchronized (DownloadUtil.this) {
+                    downloadCalls.remove(epub.getCall());
+                }
                 start();
             }
         };
@@ -463,17 +486,19 @@ public class DownloadUtil {
                 return;
             }
 
-            if (!util.downloadCalls.isEmpty()) {
-                return;
-            }
+            synchronized (util) {
+                if (!util.downloadCalls.isEmpty()) {
+                    return;
+                }
 
-            if (util.downloadList.isEmpty()) {
-                return;
-            }
+                if (util.downloadList.isEmpty()) {
+                    return;
+                }
 
-            ContentsInfo.Epub epub = util.getNextEpub();
-            if (epub != null) {
-                requestDownload(epub);
+                ContentsInfo.Epub epub = util.getNextEpub();
+                if (epub != null) {
+                    requestDownload(epub);
+                }
             }
         }
 

@@ -166,6 +166,8 @@ public class LoginUtil {
         setCtnReg(-1);
         setMediaPackUser(false);
         setUserDetail(null);
+        setMediaPackResponse(null);
+        setUserSeq(0);
     }
 
     /**

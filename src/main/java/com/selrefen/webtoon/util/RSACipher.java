@@ -12,6 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.BadPaddingException;
@@ -144,7 +145,7 @@ public class RSACipher {
     private PrivateKey convertPrivate(String priKey) {
         PrivateKey privateKey = null;
         try {
-            X509EncodedKeySpec keySpec = new X509EncodedKeySpec(hexToByteArray(priKey));
+            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(hexToByteArray(priKey));
             privateKey = KeyFactory.getInstance("RSA").generatePrivate(keySpec);
 
         } catch (Exception e) {
@@ -191,7 +192,7 @@ public class RSACipher {
             try {
                 cipher = Cipher.getInstance(CIPHER_ALGORITHM);
                 cipher.init(Cipher.DECRYPT_MODE, publicKey);
-                decryptedValue = Base64.encodeToString(cipher.doFinal(z.getBytes()), Base64.NO_WRAP);
+                decryptedValue = Base64.encodeToString(cipher.doFinal(Base64.decode(z, Base64.NO_WRAP)), Base64.NO_WRAP);
             } catch (NoSuchAlgorithmException e) {
                 Log.e(TAG, ""+ e);
             } catch (NoSuchPaddingException e) {

@@ -98,6 +98,11 @@ public class UrlUtils {
 			Intent intent = "intent".equalsIgnoreCase(scheme)
 					? Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
 					: new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			if ("intent".equalsIgnoreCase(scheme)) {
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				intent.setComponent(null);
+				intent.setSelector(null);
+			}
 			if (!(context instanceof android.app.Activity)) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}

@@ -65,6 +65,8 @@ public class KTOONDownloadDialog extends Dialog implements DialogInterface {
     public void dismiss() {
         super.dismiss();
         // The rotation is cleared here and reloaded on each show().
-        binding.image.clearAnimation();
+        if (null != binding) {
+            binding.image.clearAnimation();
+        }
     }
 }

@@ -171,7 +171,7 @@ public class KTOONStickerDialog extends Dialog implements DialogInterface {
      */
     public Bitmap resizeBitmapImage(Bitmap source, int width, int height) {
         source = Bitmap.createScaledBitmap(source, width, height, true);
-        Bitmap result = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_4444);
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(result);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(source, 0, 0, null);

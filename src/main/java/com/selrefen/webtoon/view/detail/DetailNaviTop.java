@@ -339,6 +339,7 @@ public class DetailNaviTop extends RelativeLayout implements View.OnClickListene
 			soundEnabled = !soundEnabled;
 			updateSoundIcon();
 			break;
+		case novelControlOnId:
 		case novelControlOffId:
 			// This toggle lives only in the field and is not saved, unlike sound and vibration, so
 			// each new bar starts with the panel closed.

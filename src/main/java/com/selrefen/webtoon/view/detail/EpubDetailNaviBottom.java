@@ -220,13 +220,13 @@ public class EpubDetailNaviBottom extends LinearLayout implements View.OnClickLi
 		
 	}
 	/**
-	 * True only when globalPage is above 0 and seekBarPage is exactly globalPage + 1. With
+	 * True only when globalPage is above 0 and seekBarPage equals globalPage. With
 	 * globalPage 0 it never reports a last page.
 	 */
 	public boolean isLastPage(){
 		boolean result = false;
 		if(seekBar != null){
-			if(globalPage > 0 && globalPage == seekBarPage-1){
+			if(globalPage > 0 && globalPage == seekBarPage){
 				result = true;
 			}
 		}

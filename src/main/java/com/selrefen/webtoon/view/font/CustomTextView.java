@@ -103,9 +103,14 @@ public class CustomTextView extends TextView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 		int specWidth = View.MeasureSpec.getSize(widthMeasureSpec);
-		int specHeight = View.MeasureSpec.getSize(heightMeasureSpec);
+		int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+		int specHeight = heightMode == View.MeasureSpec.EXACTLY
+				? View.MeasureSpec.getSize(heightMeasureSpec) : 0;
 
 		int realHeight = layoutLines(getText().toString(), specWidth, specHeight);
+		if (heightMode == View.MeasureSpec.AT_MOST) {
+			realHeight = Math.min(realHeight, View.MeasureSpec.getSize(heightMeasureSpec));
+		}
 
 		setMeasuredDimension(specWidth, specHeight == 0 ? realHeight
 				: specHeight);

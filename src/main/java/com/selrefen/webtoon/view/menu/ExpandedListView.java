@@ -19,6 +19,10 @@ public class ExpandedListView extends ListView{
 	protected void onDraw(Canvas canvas){
 		int a=0;
 		
+		if(getChildAt(0)==null){
+			super.onDraw(canvas);
+			return;
+		}
         a=getChildAt(0).getHeight()+1;           
 		cnt=getCount();
 		params=getLayoutParams();

@@ -136,6 +136,14 @@ public class PushJobTest {
     }
 
     @Test
+    public void pushWithoutTypeIsStillShown() throws Exception {
+        hostService().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("title", "New episode").build());
+
+        assertEquals("New episode", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void pushWithImageIsPostedWithThePicture() throws Exception {
         hostService().onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("pushType", "NOTI")
                 .addData("title", "New episode").addData("imageUrl", run.server.baseUrl() + "img/banner.png").build());

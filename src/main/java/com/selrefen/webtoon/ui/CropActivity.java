@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -209,14 +210,14 @@ public class CropActivity extends BaseActivity {
             Calendar cal = Calendar.getInstance();
             StringBuilder sb = new StringBuilder();
 
-            // Fields are joined without padding or separators, and MONTH is zero-based. Month 1
-            // day 12 and month 11 day 2 both begin with 112.
-            sb.append(String.valueOf(cal.get(Calendar.MONTH)));
-            sb.append(String.valueOf(cal.get(Calendar.DATE)));
+            // Fields other than the year are zero padded to two digits and joined without
+            // separators. MONTH is zero-based.
+            sb.append(String.format(Locale.US, "%02d", cal.get(Calendar.MONTH)));
+            sb.append(String.format(Locale.US, "%02d", cal.get(Calendar.DATE)));
             sb.append(String.valueOf(cal.get(Calendar.YEAR)));
-            sb.append(String.valueOf(cal.get(Calendar.HOUR_OF_DAY)));
-            sb.append(String.valueOf(cal.get(Calendar.MINUTE)));
-            sb.append(String.valueOf(cal.get(Calendar.SECOND)));
+            sb.append(String.format(Locale.US, "%02d", cal.get(Calendar.HOUR_OF_DAY)));
+            sb.append(String.format(Locale.US, "%02d", cal.get(Calendar.MINUTE)));
+            sb.append(String.format(Locale.US, "%02d", cal.get(Calendar.SECOND)));
 
             String picName = sb.toString();
             // On Q and later the saved view is shown inside saveBitmapQ. Below Q it is shown in
@@ -236,9 +237,12 @@ public class CropActivity extends BaseActivity {
                 File ImageFile = new File(dirPath, picName + ".png");
                 FileOutputStream fos = new FileOutputStream(ImageFile);
                 // PNG is lossless, so the quality value has no effect.
-                mCroppedImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    mCroppedImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 // The broadcast lets the gallery list the new file.
                 scanPhoto(ImageFile.toString());
 

@@ -246,4 +246,15 @@ public class ViewerJobTest {
         assertEquals(CropActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(TimesDetailActivity.capturedBitmap);
     }
+
+    @Test
+    public void cutToonOfAnEpisodeNotStoredCutsNothingAndCloses() throws Exception {
+        run.server.setSetting("work.1.cutToon", "Y");
+        // the episode list was never stored, so no pages come: the cut does nothing and closing saves no position
+        CutToonActivity viewer = open(CutToonActivity.class, "1", "101");
+        viewer.findViewById(R.id.cut_btn).performClick();
+        AppRun.idle();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        run.destroy(viewer);
+    }
 }

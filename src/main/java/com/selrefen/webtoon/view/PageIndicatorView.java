@@ -20,6 +20,7 @@ import com.selrefen.webtoon.databinding.ViewPageIndicatorBinding;
 public class PageIndicatorView extends LinearLayout {
     Context mContext;
     ViewPageIndicatorBinding mBinding;
+    ViewPager.OnPageChangeListener mPageChangeListener;
     public PageIndicatorView(Context context) {
         this(context, null);
     }
@@ -31,7 +32,8 @@ public class PageIndicatorView extends LinearLayout {
     }
 
     public void addPageIndicator(final ViewPager pagerView, int size) {
-        pagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pagerView.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -51,7 +53,8 @@ public class PageIndicatorView extends LinearLayout {
                     indicator.setChecked(true);
                 }
             }
-        });
+        };
+        pagerView.addOnPageChangeListener(mPageChangeListener);
 
         // Rebuilding clears the previous indicators; a size of 0 leaves none.
         mBinding.pagenation.removeAllViews();

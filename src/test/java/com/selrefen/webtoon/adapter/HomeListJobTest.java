@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -339,6 +340,18 @@ public class HomeListJobTest {
         frames();
         RecyclerView.ViewHolder again = list.findViewHolderForAdapterPosition(0);
         assertEquals(2, ((TabLayout) again.itemView.findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    /** On a low-density screen (120 dpi) a card's background image still tiles the card. */
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void backgroundImageShowsOnALowDensityScreen() throws Exception {
+        String json = "{\"response\":{\"cardsList\":[{\"cardTypeId\":\"B1\",\"cardBgImgUrl\":\"" + img("tile")
+                + "\"}]}}";
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        View card = card(showList(host, new ObjectMapper().readValue(json, DisplayResponse.class).getResponse()
+                .getCardsList()), 0).itemView;
+        assertTrue(AppRun.idleUntil(() -> card.getBackground() instanceof BitmapDrawable));
     }
 
     /**

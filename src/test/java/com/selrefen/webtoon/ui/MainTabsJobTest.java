@@ -166,6 +166,19 @@ public class MainTabsJobTest {
     }
 
     @Test
+    public void popupWindowLinkNoAppHandlesKeepsTheTab() throws Exception {
+        MainActivity main = launchMain(run);
+        WebView home = tab(main, 0);
+        WebView.WebViewTransport transport = home.new WebViewTransport();
+        shadowOf(home).getWebChromeClient().onCreateWindow(home, false, true,
+                android.os.Message.obtain(new android.os.Handler(), 1, transport));
+        shadowOf(AppRun.app()).checkActivities(true);
+        WebView popup = transport.getWebView();
+        assertTrue(shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, "market://details?id=com.example.viewer"));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void pageClosedWithRedirectOrReloadActsOnTheTab() throws Exception {
         MainActivity main = launchMain(run);
         WebView home = tab(main, 0);

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.selrefen.webtoon.AppRun;
 import com.selrefen.webtoon.R;
 import com.selrefen.webtoon.StartTest;
+import com.selrefen.webtoon.model.javainterface.SetLoginToken;
 import com.selrefen.webtoon.ui.MainActivity;
 
 import org.json.JSONObject;
@@ -182,5 +183,16 @@ public class LoginJobTest {
         assertTrue(requestsSince(before).contains("api/user/auth/update/v1.0"));
         assertEquals("demo-token", bridge.loginUtil.getLoginToken());
         assertEquals(1, bridge.loginUtil.getUserSeq());
+    }
+
+    @Test
+    public void blockStorePayloadOfARefreshKeepsAPlusInTheToken() throws Exception {
+        WebAppInterface bridge = openLoginPage(StartTest.startApp(run));
+        // After a refresh the splash saves the session as plain JSON (BlockStoreUtil.store(LoginUtil)).
+        bridge.loginUtil.setLoginToken(true, "demo+token/1=");
+        String saved = bridge.mapper.writeValueAsString(new SetLoginToken(bridge.loginUtil));
+        bridge.loginUtil.logout();
+        bridge.blockStoreUtil.setLoginToken(saved);
+        assertEquals("demo+token/1=", bridge.loginUtil.getLoginToken());
     }
 }

@@ -200,6 +200,8 @@ public class ViewerJobTest {
         assertEquals(3, contents.getChildCount());
         FontTextBlock first = (FontTextBlock) contents.getChildAt(0);
         assertEquals("Sample Novel Serial 1, page 1", first.getTextView().getText().toString().trim());
+        // a one-line paragraph is as tall as its line, not the screen
+        assertTrue(first.getHeight() < 3 * first.getTextView().getLineHeight());
 
         // the title bar's text size steps by 2 and is kept; a black page turns the text white
         int size = DisplaySettings.getFontSize(viewer);

@@ -167,6 +167,8 @@ public class AppLockJobTest {
         AppLockActivity locked = run.launch(AppLockActivity.class, start);
         assertEquals(3, locked.getType());
         assertNull(shadowOf(locked).getNextStartedActivity());
+        // The user looks away (a pause) and comes back: still the start's check.
+        run.resume(locked);
         enter(locked, "4321");
         next = shadowOf(locked).getNextStartedActivity();
         assertEquals(CtnActivity.class.getName(), next.getComponent().getClassName());

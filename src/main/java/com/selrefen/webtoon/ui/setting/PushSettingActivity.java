@@ -97,8 +97,8 @@ public class PushSettingActivity extends BaseActivity {
         mBinding.popupAgreeCheck.setChecked(settingUtil.isPushWithPopup());
         mBinding.nightAgreeCheck.setChecked(settingUtil.isNightNoti());
 
-        // Night notifications need ad-use, marketing and overall push all allowed. requestPushInfo
-        // and updatePushInfo repeat this rule and must stay in sync.
+        // Night notifications need ad-use, marketing and overall push all allowed. requestPushInfo,
+        // updatePushInfo and showStoredConsents repeat this rule and must stay in sync.
         boolean enabled = settingUtil.isAdUseTermAllow() && settingUtil.isMarketingAllow() && settingUtil.isPushAllow();
         mBinding.pushNightAgree.setEnabled(enabled);
 
@@ -276,9 +276,10 @@ public class PushSettingActivity extends BaseActivity {
             @Override
             public void onComplete(@NonNull Task<String> task) {
                 if (!task.isSuccessful()) {
-                    // If the token fetch fails, nothing is sent and local settings stay unchanged,
-                    // although the checkboxes remain flipped.
+                    // If the token fetch fails, nothing is sent, local settings stay unchanged and
+                    // the checkboxes show them again.
                     Log.w("PushSettingActivity", "Fetching FCM registration token failed", task.getException());
+                    showStoredConsents();
                     return;
                 }
 
@@ -314,21 +315,37 @@ public class PushSettingActivity extends BaseActivity {
 
                             @Override
                             public void onError(CommonResponse error) {
+                                showStoredConsents();
                                 showErrorPopup(PushSettingActivity.this, error.getCode(), error.getMessage());
                             }
 
                             @Override
                             public void onHttpError(int code) {
+                                showStoredConsents();
                                 showHttpErrorPopup(PushSettingActivity.this);
                             }
 
                             @Override
                             public void onFailure(Throwable t) {
+                                showStoredConsents();
                                 showHttpErrorPopup(PushSettingActivity.this);
                             }
                         });
             }
         });
+    }
+
+    /**
+     * Puts the toggles back to the stored consents when an update was not saved.
+     */
+    private void showStoredConsents() {
+        mBinding.adUseTermsAgreeCheck.setChecked(settingUtil.isAdUseTermAllow());
+        mBinding.marketingAgreeCheck.setChecked(settingUtil.isMarketingAllow());
+        mBinding.nightAgreeCheck.setChecked(settingUtil.isNightNoti());
+        mBinding.pushMarketingAgree.setEnabled(settingUtil.isAdUseTermAllow());
+        boolean enabled = settingUtil.isAdUseTermAllow() && settingUtil.isMarketingAllow() && settingUtil.isPushAllow();
+        mBinding.pushNightAgree.setEnabled(enabled);
+        mBinding.pushNightDisableView.setVisibility(enabled ? View.GONE : View.VISIBLE);
     }
 
     private void showPopup(String message) {

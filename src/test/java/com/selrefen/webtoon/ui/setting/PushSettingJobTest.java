@@ -144,7 +144,7 @@ public class PushSettingJobTest {
         push.findViewById(R.id.push_ad_use_terms_agree_text).performClick();
         assertTrue(AppRun.idleUntil(() -> !ShadowLog.getLogsForTag("PushSettingActivity").isEmpty()));
 
-        assertTrue(checked(push, R.id.ad_use_terms_agree_check));
+        assertFalse(checked(push, R.id.ad_use_terms_agree_check));
         assertFalse(push.settingUtil.isAdUseTermAllow());
         assertTrue(SettingJobTest.requests(run, UPDATE).isEmpty());
     }

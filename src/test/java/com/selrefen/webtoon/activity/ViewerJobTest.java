@@ -200,6 +200,8 @@ public class ViewerJobTest {
         assertEquals(3, contents.getChildCount());
         FontTextBlock first = (FontTextBlock) contents.getChildAt(0);
         assertEquals("Sample Novel Serial 1, page 1", first.getTextView().getText().toString().trim());
+        // a one-line paragraph is as tall as its line, not the screen
+        assertTrue(first.getHeight() < 3 * first.getTextView().getLineHeight());
 
         // the title bar's text size steps by 2 and is kept; a black page turns the text white
         int size = DisplaySettings.getFontSize(viewer);
@@ -245,5 +247,16 @@ public class ViewerJobTest {
         assertTrue(AppRun.idleUntil(() -> shadowOf(viewer).peekNextStartedActivity() != null));
         assertEquals(CropActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(TimesDetailActivity.capturedBitmap);
+    }
+
+    @Test
+    public void cutToonOfAnEpisodeNotStoredCutsNothingAndCloses() throws Exception {
+        run.server.setSetting("work.1.cutToon", "Y");
+        // the episode list was never stored, so no pages come: the cut does nothing and closing saves no position
+        CutToonActivity viewer = open(CutToonActivity.class, "1", "101");
+        viewer.findViewById(R.id.cut_btn).performClick();
+        AppRun.idle();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        run.destroy(viewer);
     }
 }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.selrefen.webtoon.Logger;
 import com.selrefen.webtoon.api.domain.PushDomain;
-import com.selrefen.webtoon.k.AppPrefs;
-import com.selrefen.webtoon.k.StringUtils2;
+import com.selrefen.webtoon.util.AppPrefs;
+import com.selrefen.webtoon.util.StringUtils2;
 
 /**
  * Handles GCM intents one at a time on the IntentService worker thread. Every path ends by

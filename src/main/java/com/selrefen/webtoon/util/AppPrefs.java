@@ -14,6 +14,7 @@ import android.provider.Settings;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
+import com.selrefen.webtoon.AppController;
 import com.selrefen.webtoon.Logger;
 
 import java.io.File;
@@ -173,5 +174,22 @@ public class AppPrefs {
 			hex.append(String.format("%02x", b & 0xff));
 		}
 		return hex.toString();
+	}
+
+	/** App preference (default file): the state of the last push, as setGcmState left it (1: one arrived). */
+	public static final String KEY_GCM_STATE = "gcm_state";
+
+	/** "junior" in the youth edition, which takes no adult pushes; "normal" otherwise. */
+	public static String getUserMode(Context context) {
+		return getServiceMode(context);
+	}
+
+	/** True while one of the app's screens is started. */
+	public static boolean isForeground(Context context) {
+		return AppController.isAppInForeground();
+	}
+
+	public static void setGcmState(Context context, int state) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(KEY_GCM_STATE, state).apply();
 	}
 }

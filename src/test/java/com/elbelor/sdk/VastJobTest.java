@@ -35,7 +35,7 @@ import java.util.List;
 import server.LocalApiServer;
 
 /**
- * J23: the ad SDK's VAST screen, started by VPVastActivity.invoke with a VAST document of two ads
+ * The ad SDK's VAST screen, started by VPVastActivity.invoke with a VAST document of two ads
  * (a video, then a banner) whose tracking URLs point at the local API server.
  */
 @RunWith(RobolectricTestRunner.class)

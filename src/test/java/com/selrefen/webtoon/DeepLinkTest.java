@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 
-/** J2: deep links, VIEW intents the host delivers to SplashActivity through its intent filters. */
+/** Deep links, VIEW intents the host delivers to SplashActivity through its intent filters. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     private static final String PAGE = "https://v2.webcomic.example/mw/webtoon/works_list.kt?worksSeq=1&from=link";

@@ -23,7 +23,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
 /**
- * J9: on a later start the splash deletes expired rentals, their files and their e-book engine rows
+ * On a later start the splash deletes expired rentals, their files and their e-book engine rows
  * (auto-delete is on by default; a first start clears all app data anyway).
  */
 @RunWith(RobolectricTestRunner.class)

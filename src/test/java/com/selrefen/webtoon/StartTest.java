@@ -50,7 +50,7 @@ import java.util.Set;
 import server.LocalApiServer;
 
 /**
- * J1: the start gate, from the launcher to the main screen, and its branches. The start command of
+ * The start gate, from the launcher to the main screen, and its branches. The start command of
  * the README is {@code mvn -B -o test -Dtest=StartTest#firstLaunchReachesMain}.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24e: the older app lock (AppLockActivity) sets, confirms, changes, removes and checks the passcode. */
+/** The older app lock (AppLockActivity) sets, confirms, changes, removes and checks the passcode. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockJobTest {
     private static final int[] DIGITS = {R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import server.LocalApiServer;
 
-/** J24f: the older phone-number login (CtnActivity) with the device's number, the server's answers and its error dialogs. */
+/** The older phone-number login (CtnActivity) with the device's number, the server's answers and its error dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class CtnJobTest {
     /** The number of the server's member (user.ctn). */

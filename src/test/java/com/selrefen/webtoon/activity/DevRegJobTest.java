@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 
 import server.LocalApiServer;
 
-/** J24g: the older device list (DevRegActivity) with its unregistering and the limit popups (DeviceRegPopupActivity). */
+/** The older device list (DevRegActivity) with its unregistering and the limit popups (DeviceRegPopupActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class DevRegJobTest {
     private AppRun run;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.util.stream.Collectors;
 
-/** J24c (older): the push notice (NoticeActivity) and the work notice (WorkNoticeActivity). */
+/** The push notice (NoticeActivity) and the work notice (WorkNoticeActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobTest {
     private AppRun run;

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24c: the older main popup (MainPopUpActivity), the coupon popup and the phone-number login popups. */
+/** The older main popup (MainPopUpActivity), the coupon popup and the phone-number login popups. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupJobTest {
     private AppRun run;

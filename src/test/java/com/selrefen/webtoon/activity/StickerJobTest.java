@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.Collectors;
 
-/** J24j (older): the sticker popup a viewer opens (StickerPopupActivity.launch). */
+/** The sticker popup a viewer opens (StickerPopupActivity.launch). */
 @RunWith(RobolectricTestRunner.class)
 public class StickerJobTest {
     private AppRun run;

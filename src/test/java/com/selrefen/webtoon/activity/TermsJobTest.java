@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24b: the terms screen shows the terms, agreeing sends the agreement and goes on, declining exits. */
+/** The terms screen shows the terms, agreeing sends the agreement and goes on, declining exits. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsJobTest {
     private AppRun run;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24d: the older tutorial (TutorialActivity) pages through its six pages, then opens the main screen. */
+/** The older tutorial (TutorialActivity) pages through its six pages, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialJobTest {
     private AppRun run;

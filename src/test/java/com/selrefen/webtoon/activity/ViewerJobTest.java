@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** J24j (older): the episode viewers TimesDetailActivity and CutToonActivity, opened as CheckTimesActivity opens them. */
+/** The episode viewers TimesDetailActivity and CutToonActivity, opened as CheckTimesActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerJobTest {
     private AppRun run;

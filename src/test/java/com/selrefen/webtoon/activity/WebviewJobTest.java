@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.selrefen.webtoon.view.KTOONSnsDialog;
 
-/** J24a: the older web screen, its link routing, its chrome client and the page's ANDROID bridge. */
+/** The older web screen, its link routing, its chrome client and the page's ANDROID bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewJobTest {
     private AppRun run;

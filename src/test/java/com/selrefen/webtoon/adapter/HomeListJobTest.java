@@ -50,7 +50,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /**
- * J26: a DisplayResponse's cards in HomeListAdapter, in a RecyclerView of a host screen (nothing in
+ * A DisplayResponse's cards in HomeListAdapter, in a RecyclerView of a host screen (nothing in
  * the app creates the adapter): one holder per card type, the bound titles and images, the links a
  * tap posts on EventBus.
  */

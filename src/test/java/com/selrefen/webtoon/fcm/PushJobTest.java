@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J20: push token registration and push messages (fcm/*). */
+/** Push token registration and push messages (fcm/*). */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
     private static final String PAGE = "https://v2.webtoon-portal.example/mw/event/view.kt?seq=7";

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J24k: a GCM message to the manifest receiver GcmBroadcastReceiver, made a notice or a notification by GcmIntentService. */
+/** A GCM message to the manifest receiver GcmBroadcastReceiver, made a notice or a notification by GcmIntentService. */
 @RunWith(RobolectricTestRunner.class)
 public class GcmJobTest {
     private AppRun run;

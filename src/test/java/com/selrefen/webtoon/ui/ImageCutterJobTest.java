@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the image cutter a page opens (bridge invokeImageCutter): capture, crop, save, share. */
+/** The image cutter a page opens (bridge invokeImageCutter): capture, crop, save, share. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCutterJobTest {
     private static final String CUT = "{\"worksSeq\":1,\"timesSeq\":103,"

@@ -29,7 +29,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-/** J17: the app lock, set, checked and changed on LockActivity, raised by KTOONApplication. */
+/** The app lock, set, checked and changed on LockActivity, raised by KTOONApplication. */
 @RunWith(RobolectricTestRunner.class)
 public class LockJobTest {
     private AppRun run;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3: the main screen's four web tabs, its title bar, back to exit and the tabs' link routing. */
+/** The main screen's four web tabs, its title bar, back to exit and the tabs' link routing. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsJobTest {
     static final String HOME = "https://v2.webcomic.example/mw/homescreen/main.kt";

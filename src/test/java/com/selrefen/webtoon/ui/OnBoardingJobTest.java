@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the onboarding pages the first launch shows, and their close. */
+/** The onboarding pages the first launch shows, and their close. */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingJobTest {
     private AppRun run;

@@ -33,7 +33,7 @@ import java.util.Date;
 
 import server.LocalApiServer;
 
-/** J18: the permission explainers, each type, and the marketing consent. */
+/** The permission explainers, each type, and the marketing consent. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionJobTest {
     private static final String UPDATE = "api/user/push/update/v2.0";

@@ -36,7 +36,7 @@ import java.util.List;
 
 import server.LocalApiServer;
 
-/** J4: the popups MainActivity opens on resume, one per resume, in their order. */
+/** The popups MainActivity opens on resume, one per resume, in their order. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsJobTest {
     private AppRun run;

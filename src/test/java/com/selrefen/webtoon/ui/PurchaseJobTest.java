@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.LocalApiServer;
 
-/** J8: berry purchase asked by a page (bridge requestPayment) in WebActivity. */
+/** Berry purchase asked by a page (bridge requestPayment) in WebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobTest {
     static final String PAYMENT = "{\"tid\":\"T1\",\"productId\":\"berry_10\",\"successCallback\":\"fnOk\",\"errorCallback\":\"fnErr\"}";

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: social login asked by a page (bridge loginWithFacebook/Naver/Google). */
+/** Social login asked by a page (bridge loginWithFacebook/Naver/Google). */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginJobTest {
     private static final String LOGIN = "mw/user/ktoon/login.kt";

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
-/** J5: the web page screen, its link routing and the basic calls of the JS bridge. */
+/** The web page screen, its link routing and the basic calls of the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobTest {
     private static final String PAGE = "https://v2.webtoon-portal.example/mw/webtoon/works.kt?worksSeq=1";

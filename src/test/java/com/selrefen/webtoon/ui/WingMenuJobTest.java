@@ -34,7 +34,7 @@ import java.util.List;
 
 import server.LocalApiServer;
 
-/** J22: the side wing menu of a web screen, opened by its page through showWingMenu. */
+/** The side wing menu of a web screen, opened by its page through showWingMenu. */
 @RunWith(RobolectricTestRunner.class)
 public class WingMenuJobTest {
     private static final String PORTAL = "https://v2.webtoon-portal.example/";

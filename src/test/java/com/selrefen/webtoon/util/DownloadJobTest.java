@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** J9: episode downloads, download info and the payment result, through the JS bridge of a web page. */
+/** Episode downloads, download info and the payment result, through the JS bridge of a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
     private AppRun run;

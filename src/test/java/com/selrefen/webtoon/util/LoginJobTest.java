@@ -33,7 +33,7 @@ import java.util.stream.Collectors;
 
 import server.LocalApiServer;
 
-/** J6: login from the web page, logout and withdrawal, and the session refresh at the next start. */
+/** Login from the web page, logout and withdrawal, and the session refresh at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private static final String LOGIN_PAGE = "https://v2.webcomic.example/mw/user/ktoon/login.kt";

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J21: the SIM taken out while the app runs (manifest receiver SimChangedReceiver). */
+/** The SIM taken out while the app runs (manifest receiver SimChangedReceiver). */
 @RunWith(RobolectricTestRunner.class)
 public class SimChangedJobTest {
     private AppRun run;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.util.Map;
 
-/** J11: the share sheet a page opens (bridge shareContents) and what each choice does. */
+/** The share sheet a page opens (bridge shareContents) and what each choice does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShareJobTest.KakaoLinkRecorder.class)
 public class ShareJobTest {

@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 import org.w3c.dom.Document;
 
-/** J23: the SDK's VAST model read from documents with more than one creative and ad. */
+/** The SDK's VAST model read from documents with more than one creative and ad. */
 public class VastParseTest {
 
     private static List<String> urls(List<Tracking> trackings) {

@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.util.zip.ZipFile;
 
 /**
- * J10: a page opens a downloaded comic episode; the viewer shows the page images of the EPUB in
+ * A page opens a downloaded comic episode; the viewer shows the page images of the EPUB in
  * reading order in each of its modes. Real image decoding (native graphics) tells the pages apart.
  */
 @RunWith(RobolectricTestRunner.class)

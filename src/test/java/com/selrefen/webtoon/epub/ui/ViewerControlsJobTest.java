@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.LocalApiServer;
 
-/** J10: the viewer's controls on a comic episode (left to right), against the local server. */
+/** The viewer's controls on a comic episode (left to right), against the local server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerControlsJobTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import server.LocalApiServer;
 
-/** J8 branches of PlayStoreBillingService as WebActivity runs it, against the test-only store. */
+/** Branches of PlayStoreBillingService as WebActivity runs it, against the test-only store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestPlayStore.ShadowBuilder.class)
 public class PlayStorePurchaseTest {

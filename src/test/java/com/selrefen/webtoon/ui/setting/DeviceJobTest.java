@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 
 import server.LocalApiServer;
 
-/** J15: the user's registered devices, from the settings screen. */
+/** The user's registered devices, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceJobTest {
     private static final String LIST = "api/user/list/device/v1.0";

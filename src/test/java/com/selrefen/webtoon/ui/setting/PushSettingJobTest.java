@@ -32,7 +32,7 @@ import java.util.List;
 
 import server.LocalApiServer;
 
-/** J14: ad-use, marketing and night push consents, from the settings screen. */
+/** Ad-use, marketing and night push consents, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingJobTest {
     private static final String UPDATE = "api/user/push/update/v2.0";

@@ -33,7 +33,7 @@ import java.util.List;
 
 import server.LocalApiServer;
 
-/** J13: the settings screen, opened from a page (JS showSettings). */
+/** The settings screen, opened from a page (JS showSettings). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobTest {
     private AppRun run;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16: withdrawal with the password sealed by the server's key. Nothing in the app opens this
+ * Withdrawal with the password sealed by the server's key. Nothing in the app opens this
  * screen; it starts from its manifest entry, once the app holds the user's detail (the devices
  * screen loads it).
  */

@@ -127,7 +127,7 @@ public class BookViewJobTest {
         HttpURLConnection rent = (HttpURLConnection) new URL(run.server.baseUrl() + "api/old/purchase?prdseq=201").openConnection();
         rent.setRequestProperty(LocalApiServer.TOKEN_HEADER, "tok-1");
         assertEquals(200, rent.getResponseCode());
-        EpubTimesActivity.start6(host, "2");
+        EpubTimesActivity.start(host, "2");
         EpubTimesActivity times = (EpubTimesActivity) run.follow(host);
         ListView list = times.findViewById(R.id.listView);
         assertTrue(AppRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItem(2) instanceof TimesDomain

@@ -20,6 +20,6 @@ public class GenreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EpubTimesActivity.start3(activity, activity.work.getWebtoonseq(), nextTimesSeq, true);
+		EpubTimesActivity.start(activity, activity.work.getWebtoonseq(), nextTimesSeq, true);
 	}
 }

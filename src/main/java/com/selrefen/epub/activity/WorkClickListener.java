@@ -15,6 +15,6 @@ public class WorkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EpubTimesActivity.start2(activity, activity.work.getWebtoonseq(), true);
+		EpubTimesActivity.start(activity, activity.work.getWebtoonseq(), true);
 	}
 }

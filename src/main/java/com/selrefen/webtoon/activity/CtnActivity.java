@@ -146,11 +146,11 @@ public class CtnActivity extends ApiBaseActivity {
             String url = landingTarget;
             if (webtoonSeq != null) {
                 if (goToGenre) {
-                    EpubTimesActivity.start6(this, webtoonSeq);
+                    EpubTimesActivity.start(this, webtoonSeq);
                 } else if (timesSeq != null) {
                     TimesActivity.startAt(this, webtoonSeq, timesSeq);
                 } else {
-                    TimesActivity.start7(this, webtoonSeq);
+                    TimesActivity.start(this, webtoonSeq);
                 }
 
             } else if (landingFg != null) {

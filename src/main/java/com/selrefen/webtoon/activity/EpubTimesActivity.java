@@ -302,12 +302,12 @@ public class EpubTimesActivity extends BaseActivity2
 
     // ── Navigation ────────────────────────────────────────────────────────────
 
-    public static void start6(Context ctx, String webtoonSeq) {
-        start3(ctx, webtoonSeq, null, false);
+    public static void start(Context ctx, String webtoonSeq) {
+        start(ctx, webtoonSeq, null, false);
     }
 
-    public static void start5(Context ctx, String webtoonSeq, String _timesSeq) {
-        start3(ctx, webtoonSeq, _timesSeq, false);
+    public static void start(Context ctx, String webtoonSeq, String _timesSeq) {
+        start(ctx, webtoonSeq, _timesSeq, false);
     }
 
     /**
@@ -316,7 +316,7 @@ public class EpubTimesActivity extends BaseActivity2
      * existing instance in the task. No "isScroll" extra is put here, so onCreate reads its
      * default of true; isScroll only decides whether the caller finishes.
      */
-    public static void start4(Context ctx, String webtoonSeq, String _timesSeq,
+    public static void start(Context ctx, String webtoonSeq, String _timesSeq,
                               String statusApp, boolean isScroll, String prdType) {
         Intent intent = new Intent(ctx, EpubTimesActivity.class);
         intent.putExtra("webtoonseq", webtoonSeq);
@@ -332,14 +332,14 @@ public class EpubTimesActivity extends BaseActivity2
         }
     }
 
-    public static void start3(Context ctx, String webtoonSeq, String _timesSeq,
+    public static void start(Context ctx, String webtoonSeq, String _timesSeq,
                               boolean isScroll) {
         // statusApp "0" gives openPendingBook a position of 0.0.
-        start4(ctx, webtoonSeq, _timesSeq, "0", isScroll, null);
+        start(ctx, webtoonSeq, _timesSeq, "0", isScroll, null);
     }
 
-    public static void start2(Context ctx, String webtoonSeq, boolean isScroll) {
-        start3(ctx, webtoonSeq, null, isScroll);
+    public static void start(Context ctx, String webtoonSeq, boolean isScroll) {
+        start(ctx, webtoonSeq, null, isScroll);
     }
 
     // Lets the helper classes of this package post messages to the private handler.
@@ -1357,7 +1357,7 @@ public class EpubTimesActivity extends BaseActivity2
             } else if (times.getBookid() != null) {
                 if (EpubInitializer.isDownloaded(times.getBookid())) {
                     // If statusApp does not parse as a number, the position falls back to 0.0.
-                    // start3 always passes "0".
+                    // start(ctx, webtoonSeq, timesSeq, isScroll) always passes "0".
                     double position = 0.0;
                     try {
                         position = Double.parseDouble(statusApp);

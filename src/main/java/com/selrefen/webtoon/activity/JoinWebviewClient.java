@@ -203,7 +203,7 @@ public class JoinWebviewClient extends WebViewClient {
                     }
 
                     if (webtoonSeq != null && !"".equals(webtoonSeq)) {
-                        TimesActivity.start7(activity, webtoonSeq);
+                        TimesActivity.start(activity, webtoonSeq);
                     }
 
                     return true;
@@ -216,13 +216,13 @@ public class JoinWebviewClient extends WebViewClient {
 
                 } else if ("genre_times".equals(paramMap.get("type"))) {
 
-                    EpubTimesActivity.start6(activity, paramMap.get("webtoonseq"));
+                    EpubTimesActivity.start(activity, paramMap.get("webtoonseq"));
 
                     return true;
 
                 } else if ("genre_detail".equals(paramMap.get("type"))) {
 
-                    EpubTimesActivity.start4(activity, paramMap.get("webtoonseq"), paramMap.get("timesseq") ,paramMap.get("sttus_app"),false, paramMap.get("prdtypefg"));
+                    EpubTimesActivity.start(activity, paramMap.get("webtoonseq"), paramMap.get("timesseq") ,paramMap.get("sttus_app"),false, paramMap.get("prdtypefg"));
 
                     return true;
 

@@ -121,7 +121,7 @@ public class TimesActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	public static void start7(Context context, String webtoonSeq) {
+	public static void start(Context context, String webtoonSeq) {
 		launch(context, webtoonSeq, null, false);
 	}
 	
@@ -137,7 +137,7 @@ public class TimesActivity extends BaseActivity implements View.OnClickListener,
 	public static void launch(Context context, String webtoonSeq, String timesSeq, boolean finish) {
 		WorkDomain domain = ContentDatabase.getInstance(context).getWork(webtoonSeq);
 		if(domain!= null && ("genre".equals(domain.getToonfg()) || "comic".equals(domain.getToonfg()))) {
-			EpubTimesActivity.start3(context, webtoonSeq, timesSeq, finish);
+			EpubTimesActivity.start(context, webtoonSeq, timesSeq, finish);
 			return;
 
 		}

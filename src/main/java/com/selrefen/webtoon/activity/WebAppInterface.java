@@ -180,7 +180,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void moveTimesList(String toonfg, String webtoonSeq) {
 
-        TimesActivity.start7(activity, webtoonSeq);
+        TimesActivity.start(activity, webtoonSeq);
     }
 
     

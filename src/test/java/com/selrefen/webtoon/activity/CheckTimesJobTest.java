@@ -46,7 +46,7 @@ public class CheckTimesJobTest {
     private CheckTimesActivity check(int row) throws Exception {
         if (times == null) {
             BaseActivity caller = run.launch(BaseActivity.class, new Intent(AppRun.app(), BaseActivity.class));
-            TimesActivity.start7(caller, "1");
+            TimesActivity.start(caller, "1");
             times = (TimesActivity) run.follow(caller);
         }
         ListView list = times.findViewById(R.id.listView);

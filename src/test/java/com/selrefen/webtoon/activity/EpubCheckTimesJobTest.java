@@ -46,7 +46,7 @@ public class EpubCheckTimesJobTest {
             DevRegJobTest.twoDevices(run);
             DevRegJobTest.open(run);
             BaseActivity caller = run.launch(BaseActivity.class, new Intent(AppRun.app(), BaseActivity.class));
-            EpubTimesActivity.start6(caller, "2");
+            EpubTimesActivity.start(caller, "2");
             times = (EpubTimesActivity) run.follow(caller);
         }
         ListView list = times.findViewById(R.id.listView);

@@ -46,7 +46,7 @@ public class EpubTimesJobTest {
     }
 
     private EpubTimesActivity open() throws Exception {
-        EpubTimesActivity.start6(caller, "2");
+        EpubTimesActivity.start(caller, "2");
         EpubTimesActivity times = (EpubTimesActivity) run.follow(caller);
         ListView list = times.findViewById(R.id.listView);
         assertTrue(AppRun.idleUntil(() -> episodes(list).size() == 3));

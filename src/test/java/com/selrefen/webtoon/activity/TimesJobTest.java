@@ -47,7 +47,7 @@ public class TimesJobTest {
     }
 
     private TimesActivity open() throws Exception {
-        TimesActivity.start7(caller, "1");
+        TimesActivity.start(caller, "1");
         TimesActivity times = (TimesActivity) run.follow(caller);
         ListView list = times.findViewById(R.id.listView);
         assertTrue(AppRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6));

@@ -67,7 +67,7 @@ public class GridItemFragment extends Fragment {
 
 	void open(GridItems item) {
 		if ("toon".equals(item.itemfg) && item.webtoonseq != null) {
-			TimesActivity.start7(context, item.webtoonseq);
+			TimesActivity.start(context, item.webtoonseq);
 		} else if (item.linkUrl != null && item.linkUrl.length() > 0) {
 			WebviewActivity.launch(context, item.linkUrl, true);
 		}

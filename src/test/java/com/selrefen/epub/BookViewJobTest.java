@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.LocalApiServer;
 
-/** J25 (older): the e-book reader BookViewActivity, opened as EpubTimesActivity opens a downloaded book. */
+/** The e-book reader BookViewActivity, opened as EpubTimesActivity opens a downloaded book. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookViewJobTest {
@@ -66,7 +66,7 @@ public class BookViewJobTest {
         run = new AppRun();
         AppRun.grantAll();
         AppRun.network(ConnectivityManager.TYPE_WIFI);
-        // the book is downloaded as the app downloads an episode file (J9)
+        // the book is downloaded as the app downloads an episode file
         WebAppInterface js = DownloadJobTest.bridge(DownloadJobTest.openPage(run, "https://v2.webcomic.example/mw/webtoon/times.kt?worksSeq=2"));
         js.requestDownloadContent(DownloadJobTest.request(2, 201, run.server.baseUrl() + "content/W2_T201.epub", "own", ""));
         DownloadJobTest.awaitStatus(js, 2, 201, "completed");

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.Collectors;
 
-/** J24i (older): the purchase check a tap on a paid episode opens (CheckTimesActivity.start). */
+/** The purchase check a tap on a paid episode opens (CheckTimesActivity.start). */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTimesJobTest {
     private AppRun run;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24i (older): the e-book purchase check an episode tap opens (EpubCheckTimesActivity.launchForProduct). */
+/** The e-book purchase check an episode tap opens (EpubCheckTimesActivity.launchForProduct). */
 @RunWith(RobolectricTestRunner.class)
 public class EpubCheckTimesJobTest {
     private AppRun run;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J24h (older): the e-book episode list (EpubTimesActivity.start6) against the local server's catalogue. */
+/** The e-book episode list (EpubTimesActivity.start6) against the local server's catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class EpubTimesJobTest {
     private AppRun run;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.Collectors;
 
-/** J24h (older): the webtoon episode list (TimesActivity.start7) against the local server's catalogue. */
+/** The webtoon episode list (TimesActivity.start7) against the local server's catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class TimesJobTest {
     private AppRun run;

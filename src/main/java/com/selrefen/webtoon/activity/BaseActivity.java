@@ -32,8 +32,6 @@ public class BaseActivity extends TransitionActivity implements OnBackPressDialo
 	protected RequestFactory requestFactory = new RequestFactory();
 	protected ContentDatabase contentDatabase;
 	protected Context context = this;
-	/** This screen as a Context, under the name some older screens use for it. */
-	protected Context DrawerToggle = this;
 
 	private ProgressDialog progressDialog;
 

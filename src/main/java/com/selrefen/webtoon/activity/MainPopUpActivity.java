@@ -160,7 +160,7 @@ public class MainPopUpActivity extends BaseActivity implements View.OnClickListe
 			{
 				gaLabel += "^";
 			}
-			AnalyticsTracker.getInstance(DrawerToggle).sendEvent(gaLabel, null, null);
+			AnalyticsTracker.getInstance(this).sendEvent(gaLabel, null, null);
 			finish();
 			break;
 		}

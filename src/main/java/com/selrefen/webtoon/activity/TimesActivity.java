@@ -266,7 +266,7 @@ public class TimesActivity extends BaseActivity implements View.OnClickListener,
 	 * Key 81. This request is not tagged with className, so onDestroy's cancel does not cover it.
 	 */
 	private void setFavorite(String favorite) {
-		String url = ApiUrls.getFavoriteUrl(DrawerToggle, favorite, webtoonSeq);
+		String url = ApiUrls.getFavoriteUrl(this, favorite, webtoonSeq);
 		AppController.getInstance().addToRequestQueue(ApiRequest.create(81, url));
 	}
 
@@ -350,7 +350,7 @@ public class TimesActivity extends BaseActivity implements View.OnClickListener,
 	
 	private void requestAlarmStatus(){
 		if(work != null){
-			String url = ApiUrls.getAlarmStatusUrl(DrawerToggle, work.getWebtoonseq());
+			String url = ApiUrls.getAlarmStatusUrl(this, work.getWebtoonseq());
 			AppController.getInstance().addToRequestQueue(ApiRequest.create(82, url));
 		}
 	}

@@ -32,6 +32,7 @@ import com.selrefen.webtoon.gcm.GcmCallback;
 import com.selrefen.webtoon.gcm.GcmRegistrar;
 import com.selrefen.webtoon.util.AppPrefs;
 import com.selrefen.webtoon.util.DisplaySettings;
+import com.selrefen.webtoon.util.SystemUtil;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -291,25 +292,6 @@ public class SettingActivity extends BaseActivity2
         ((Activity) prev).overridePendingTransition(R.anim.leftin, R.anim.leftout);
     }
 
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i].trim() : "0";
-            String q = i < y.length ? y[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(p).compareTo(Long.valueOf(q));
-            } catch (NumberFormatException e) {
-                c = p.compareTo(q);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
     /**
      * @param activeIcon
      * @param disableIcon
@@ -416,7 +398,7 @@ public class SettingActivity extends BaseActivity2
 
         // The update button appears only when the server version compares greater than the
         // installed one. An equal or lower server version shows the latest-version text instead.
-        if (compareVersions(DisplaySettings.getServerVersion(this), AppPrefs.getAppVersion(this)) > 0) {
+        if (SystemUtil.isNewerVersion(DisplaySettings.getServerVersion(this), AppPrefs.getAppVersion(this))) {
             newVersionText.setVisibility(View.GONE);
             updateButton.setVisibility(View.VISIBLE);
             updateButton.setOnClickListener(new UpdateButtonListener(this));

@@ -25,6 +25,7 @@ import com.selrefen.webtoon.util.AppPrefs;
 import com.selrefen.webtoon.util.DisplaySettings;
 import com.selrefen.webtoon.util.NetworkUtils;
 import com.selrefen.webtoon.util.StringUtils2;
+import com.selrefen.webtoon.util.SystemUtil;
 import com.selrefen.webtoon.volley.request.RequestFactory;
 import com.selrefen.webtoon.volley.request.ResponseListener;
 
@@ -412,7 +413,7 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
 
                     // Compared part by part as numbers. "2.3.1" against "2.3.0" is
                     // positive and shows the update dialog, while equal versions route on.
-                    if (compareVersions(latestVer, AppPrefs.getAppVersion(this)) > 0) {
+                    if (SystemUtil.isNewerVersion(latestVer, AppPrefs.getAppVersion(this))) {
                         this.hideLoading();
 
                         if (splashTimeoutTask != null) uiHandler.removeCallbacks(splashTimeoutTask);
@@ -554,23 +555,6 @@ public class SplashActivity extends BaseActivity2 implements ApiCallback, GcmCal
             gcmRegistrar.setCallback((GcmCallback) this);
         }
         gcmRegistrar.register();
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-            } catch (NumberFormatException e) {
-                c = sa.compareTo(sb);
-            }
-            if (c != 0) return c;
-        }
-        return 0;
     }
 
     @Override

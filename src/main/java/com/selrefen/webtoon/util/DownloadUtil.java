@@ -301,12 +301,7 @@ public class DownloadUtil {
                 if (!call.isCanceled()) {
                     String url = call.request().url().toString();
                     ContentsInfo.Epub epub = getEpub(url);
-                    downloadListener.onDownloadCancel(epub);
-                    removeEpubDownload(epub);
-                    // Removes the Call that requestDownload stored on the epub with setCall.
-                    synchronized (DownloadUtil.this) {
-                        downloadCalls.remove(epub.getCall());
-                    }
+                    dropDownload(epub);
                     SystemUtil.printException(e);
                 }
                 // Also runs for cancelled calls; checkNext ignores it while another call is in
@@ -322,17 +317,23 @@ public class DownloadUtil {
                     response.body().close();
                     String url = call.request().url().toString();
                     ContentsInfo.Epub epub = getEpub(url);
-                    downloadListener.onDownloadCancel(epub);
-                    removeEpubDownload(epub);
-                    synchronized (DownloadUtil.this) {
-                        downloadCalls.remove(epub.getCall());
-                    }
+                    dropDownload(epub);
 
                     start();
                     return;
                 }
 
                 processResponse(call, response);
+            }
+
+            // Reports the epub cancelled and drops it from the queue, with the Call that
+            // requestDownload stored on it with setCall.
+            private void dropDownload(ContentsInfo.Epub epub) {
+                downloadListener.onDownloadCancel(epub);
+                removeEpubDownload(epub);
+                synchronized (DownloadUtil.this) {
+                    downloadCalls.remove(epub.getCall());
+                }
             }
 
             private void writeStream(InputStream inputStream, FileOutputStream fileOutputStream) throws IOException {
@@ -364,11 +365,7 @@ public class DownloadUtil {
                 } catch (FileNotFoundException e) {
                     SystemUtil.printException(e);
                     response.body().close();
-                    downloadListener.onDownloadCancel(epub);
-                    removeEpubDownload(epub);
-                    synchronized (DownloadUtil.this) {
-                        downloadCalls.remove(epub.getCall());
-                    }
+                    dropDownload(epub);
                     start();
                     return;
                 }

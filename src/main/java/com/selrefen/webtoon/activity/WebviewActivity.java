@@ -413,6 +413,9 @@ public class WebviewActivity extends BaseActivity2 implements ApiCallback, Purch
             /*
              * KFTC call back
              */
+            if (data == null || data.getExtras() == null) {
+                return;
+            }
             String bankpay_code = data.getExtras().getString("bankpay_code");
             String bankpay_value = data.getExtras().getString("bankpay_value");
             String callbackparam1 = data.getExtras().getString("callbackparam1");
@@ -590,7 +593,7 @@ public class WebviewActivity extends BaseActivity2 implements ApiCallback, Purch
                 }
             }
             
-            webView.loadUrl(url + "&recent_reglist=" + recent_reglist + "&recent_seqlist=" + recent_seqlist);
+            final String recentUrl = url + "&recent_reglist=" + recent_reglist + "&recent_seqlist=" + recent_seqlist;
             
             new Thread() {
                 
@@ -599,6 +602,11 @@ public class WebviewActivity extends BaseActivity2 implements ApiCallback, Purch
                     if(loginManager.isLoggedIn()) {
                         setCookie(WebviewActivity.this, ApiUrls.BASE_URL, "ot_token=" + DisplaySettings.getOtToken(WebviewActivity.this));
                     }           
+                    webView.post(new Runnable() {
+                        public void run() {
+                            webView.loadUrl(recentUrl);
+                        }
+                    });
 
                     if (url.indexOf("/web/mywork/recent_list.kt") > -1) {
                         Map<String, String> param = UrlUtils.parseQuery(url);

@@ -17,10 +17,11 @@ public class MarketingPushInfoBody {
 	private String pushToken;
 
 	/**
-	 * Sets the push flag together with the pushToken sent alongside it.
+	 * Sets the push and marketing push flags together with the pushToken sent alongside them.
 	 */
-	public MarketingPushInfoBody(boolean isPush, String pushToken) {
+	public MarketingPushInfoBody(boolean isPush, boolean isMarketingPush, String pushToken) {
 		this.isPush = isPush;
+		this.isMarketingPush = isMarketingPush;
 		this.pushToken = pushToken;
 	}
 }

@@ -1,7 +1,6 @@
 package com.selrefen.webtoon.social;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -151,9 +150,9 @@ public class FacebookActivity extends AppCompatActivity {
             if (intent.hasExtra("file")) {
                 Log.d(TAG, "Share: file");
 
-                Bitmap bitmap = intent.getParcelableExtra("file");
+                Uri image = intent.getParcelableExtra("file");
 
-                postPhoto(bitmap);
+                postPhoto(image);
             } else if (intent.hasExtra("link")) {
                 Log.d(TAG, "Share: link: " + intent.getStringExtra("link"));
 
@@ -211,9 +210,9 @@ public class FacebookActivity extends AppCompatActivity {
     }
 
 
-    private void postPhoto(Bitmap bitmap) {
+    private void postPhoto(Uri image) {
         SharePhoto photo = new SharePhoto.Builder()
-                .setBitmap(bitmap)
+                .setImageUrl(image)
                 .build();
         List<SharePhoto> photos = new ArrayList<>();
         photos.add(photo);

@@ -164,7 +164,8 @@ public class CropActivity extends BaseActivity {
         } else if(id == R.id.share_facebook) {
             Intent shareIntent = new Intent(this, FacebookActivity.class);
             shareIntent.putExtra("action", 102);
-            shareIntent.putExtra("file", mCroppedImage);
+            // The saved file's Uri, not the bitmap, which can outgrow an intent's transaction.
+            shareIntent.putExtra("file", Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? mFileUri : Uri.fromFile(mImageFile));
             startActivityForResult(shareIntent, 102);
         } else if(id == R.id.share_twitter) {
             // mFileUri is set only by saveBitmapQ, and mImageFile only by the pre-Q branch of

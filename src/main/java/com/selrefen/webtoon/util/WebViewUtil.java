@@ -1,6 +1,7 @@
 package com.selrefen.webtoon.util;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -76,6 +77,11 @@ public class WebViewUtil {
 			return "{}";
 		}
 		/* query: "a=1&b=2" ==> json: {"a":"1", "b":"2"} */
-		return "{\"" + query.replaceAll("&", "\", \"").replaceAll("=", "\":\"") + "\"}";
+		ObjectNode json = new ObjectMapper().createObjectNode();
+		for (String pair : query.split("&")) {
+			String[] keyValue = pair.split("=", 2);
+			json.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
+		}
+		return json.toString();
 	}
 }

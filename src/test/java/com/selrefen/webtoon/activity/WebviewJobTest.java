@@ -30,8 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import com.selrefen.webtoon.view.KTOONSnsDialog;
 
 /** The older web screen, its link routing, its chrome client and the page's ANDROID bridge. */
@@ -200,6 +204,33 @@ public class WebviewJobTest {
         assertEquals(before, shadowOf(page).getLastLoadedUrl());
         web.onPurchaseComplete("berry_100");
         assertEquals(ApiUrls.getPurchaseUrl("berry_100", "work"), shadowOf(page).getLastLoadedUrl());
+        // The bank's payment app was cancelled and returned no result: the page stays.
+        web.onActivityResult(4, Activity.RESULT_CANCELED, null);
+        assertEquals(ApiUrls.getPurchaseUrl("berry_100", "work"), shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Notes the login cookie as the WebView is asked to load a page. */
+    @Implements(WebView.class)
+    public static class CookieAtLoad extends ShadowWebView {
+        static String cookie;
+
+        @Implementation
+        protected void loadUrl(String url) {
+            cookie = CookieManager.getInstance().getCookie(ApiUrls.BASE_URL);
+            super.loadUrl(url);
+        }
+    }
+
+    @Test
+    @Config(shadows = CookieAtLoad.class)
+    public void recentListLoadsWithTheLoginCookie() throws Exception {
+        run.login("demo-token");
+        WebviewActivity web = run.launch(WebviewActivity.class,
+                new Intent(AppRun.app(), WebviewActivity.class).putExtra("web_url", ApiUrls.RECENT_LIST_URL));
+        assertTrue(AppRun.idleUntil(() -> shadowOf(webView(web)).getLastLoadedUrl() != null));
+
+        assertTrue(shadowOf(webView(web)).getLastLoadedUrl().startsWith(ApiUrls.RECENT_LIST_URL + "&recent_reglist="));
+        assertTrue(CookieAtLoad.cookie.contains("ot_token=demo-token"));
     }
 
     @Test

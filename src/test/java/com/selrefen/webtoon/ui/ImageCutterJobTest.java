@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -139,7 +138,7 @@ public class ImageCutterJobTest {
         Intent facebook = shadowOf(crop).getNextStartedActivity();
         assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
         assertEquals(102, facebook.getIntExtra("action", 0));
-        assertTrue(facebook.getParcelableExtra("file") instanceof Bitmap);
+        assertTrue(facebook.getParcelableExtra("file").toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
     }
 
     @Test

@@ -248,6 +248,9 @@ public class WebJobTest {
 
         bridge.moveToURI(arg("{\"uri\":\"ktoonapp://native?uri=devicemanage\"}"));
         assertEquals(DeviceRegistrationActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        // A parameter without a value, or a value with "=" or a quote, leaves the others readable.
+        assertEquals("0000", code(bridge.moveToURI(arg("{\"uri\":\"ktoonapp://native?from&uri=home&q=a=\\\"b\"}"))));
+        assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals("1000", code(bridge.moveToURI(arg("{\"uri\":\"ktoonapp://native?uri=lottery\"}"))));
         assertNull(shadowOf(web).getNextStartedActivity());

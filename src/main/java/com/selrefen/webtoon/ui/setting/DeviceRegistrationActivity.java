@@ -236,8 +236,8 @@ public class DeviceRegistrationActivity extends BaseActivity {
                 mDeviceList.clear();
                 if (response.getResponse().getRegDeviceList() != null) {
                     mDeviceList.addAll(response.getResponse().getRegDeviceList());
-                    mDeviceListAdapter.notifyDataSetChanged();
                 }
+                mDeviceListAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -88,6 +88,14 @@ public class ShareManager {
 		}
 	}
 
+	public void copyUrl(String url) {
+		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		if (clipboard != null && url != null) {
+			clipboard.setPrimaryClip(ClipData.newPlainText("url", url));
+			Toast.makeText(context, "URL이 복사되었습니다.", Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	/** Makes the row's icons share the domain through this manager. */
 	public void bindSnsView(ViewerSnsView snsView, SnsDomain domain) {
 		snsView.setSnsData(domain, new SnsShareListener() {
@@ -113,11 +121,7 @@ public class ShareManager {
 
 			@Override
 			public void copyUrl(String url) {
-				ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-				if (clipboard != null && url != null) {
-					clipboard.setPrimaryClip(ClipData.newPlainText("url", url));
-					Toast.makeText(context, "URL이 복사되었습니다.", Toast.LENGTH_SHORT).show();
-				}
+				ShareManager.this.copyUrl(url);
 			}
 
 			@Override

@@ -1,6 +1,7 @@
 package com.selrefen.webtoon.util;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
@@ -77,7 +78,7 @@ public class WebViewUtil {
 			return "{}";
 		}
 		/* query: "a=1&b=2" ==> json: {"a":"1", "b":"2"} */
-		ObjectNode json = new ObjectMapper().createObjectNode();
+		ObjectNode json = JsonNodeFactory.instance.objectNode();
 		for (String pair : query.split("&")) {
 			String[] keyValue = pair.split("=", 2);
 			json.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");

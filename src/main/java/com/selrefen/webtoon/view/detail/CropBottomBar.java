@@ -1,7 +1,5 @@
 package com.selrefen.webtoon.view.detail;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -12,7 +10,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.selrefen.olltoon.R;
 import com.selrefen.webtoon.activity.BaseActivity;
@@ -181,10 +178,7 @@ public class CropBottomBar extends LinearLayout implements
 				break;
 			}
 			case R.id.crop_btn_url : {
-				// Copies the link, as the viewer's URL share button does.
-				((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
-						.setPrimaryClip(ClipData.newPlainText("url", linkUrl));
-				Toast.makeText(context, "URL이 복사되었습니다.", Toast.LENGTH_SHORT).show();
+				ShareManager.getInstance(context).copyUrl(linkUrl);
 				break;
 			}
 		}
